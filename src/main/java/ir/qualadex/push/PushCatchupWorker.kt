@@ -1,0 +1,58 @@
+package ir.qualadex.push
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import org.json.JSONObject
+import unnamed.PendingAction
+import unnamed.PushNetworkException
+import unnamed.PushNotifier
+import unnamed.PushServiceException
+import unnamed.PushStore
+
+class PushCatchupWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+  override fun doWork(): Result {
+    // Takes the same PushNotifier lock as onNewToken, so token updates and catch-up never
+    // interleave.
+    synchronized(PushNotifier) {
+      try {
+        val settings = PushStore.load(applicationContext)
+        if (settings.optString("token").isBlank()) {
+          return Result.Success()
+        }
+
+        val pendingFcm = settings.optString("fcm_pending")
+        // A pending FCM token is sent only when no chat_host is set.
+        if (pendingFcm.isNotBlank()) {
+          val chatHost = settings.optString("chat_host")
+          if (chatHost.isBlank()) {
+            val body = JSONObject().put("fcm_token", pendingFcm)
+            PushNotifier.sendApiRequest(applicationContext, "/notifications/device", body, null)
+            PushStore.save(applicationContext, PendingAction(pendingFcm, 2))
+          }
+        }
+
+        val fetched = PushNotifier.fetchPendingNotifications(applicationContext)
+        // Succeeds only after a fetch that leaves no token pending; otherwise the work retries.
+        if (fetched) {
+          val stillPending = PushStore.load(applicationContext).optString("fcm_pending")
+          if (stillPending.isBlank()) {
+            return Result.Success()
+          }
+        }
+
+        return Result.Retry()
+      } catch (e: PushServiceException) {
+        return Result.Success()
+      } catch (e: PushNetworkException) {
+        return Result.Success()
+      } catch (e: Exception) {
+        return if (runAttemptCount < MAX_RETRIES) Result.Retry() else Result.Failure()
+      }
+    }
+  }
+
+  companion object {
+    private const val MAX_RETRIES = 8
+  }
+}
