@@ -591,16 +591,16 @@ public class MediaSessionWrapper implements
         ArrayList parameters;
         ArrayList parameterNames = new ArrayList(CollectionUtils.sizeOrDefault(parameters = builder.parameters));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterNames.add((String) pair.first);
+            parameterNames.add((String) pair.getFirst());
         }
-        String returnDescriptor = (String) builder.returnType.first;
+        String returnDescriptor = (String) builder.returnType.getFirst();
         returnDescriptor.getClass();
         String key = owner + "." + new StringBuilder().append(name).append('(').append(CollectionsExt.joinToString(parameterNames, "", null, null, StringTransforms.PARAMETER, 30))
                 .append(')').append(returnDescriptor.length() > 1 ? "L" + returnDescriptor + ";" : returnDescriptor).toString();
-        TypeInfo returnInfo = (TypeInfo) builder.returnType.second;
+        TypeInfo returnInfo = (TypeInfo) builder.returnType.getSecond();
         ArrayList parameterInfos = new ArrayList(CollectionUtils.sizeOrDefault(parameters));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterInfos.add((TypeInfo) pair.second);
+            parameterInfos.add((TypeInfo) pair.getSecond());
         }
         signatures.put(key, new FunctionSignature(returnInfo, parameterInfos, builder.attributes));
     }

@@ -1,0 +1,3 @@
+package unnamed;
+
+public class ArgumentList extends java.util.ArrayList<TypeArgumentRef> implements TypeArgumentListRef {}

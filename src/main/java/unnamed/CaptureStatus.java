@@ -1,0 +1,3 @@
+package unnamed;
+
+public enum CaptureStatus { FOR_SUBTYPING, FROM_EXPRESSION }

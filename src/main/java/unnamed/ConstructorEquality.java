@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConstructorEquality {
+    boolean matches(TypeConstructor first, TypeConstructor second);
+}

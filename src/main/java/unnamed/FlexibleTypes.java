@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class FlexibleTypes {
+    private FlexibleTypes() {}
+
+    /** Equal bounds give the bound itself. */
+    public static UnwrappedType flexibleType(SimpleType lowerBound, SimpleType upperBound) {
+        return lowerBound.equals(upperBound) ? lowerBound : new FlexibleType(lowerBound, upperBound);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public enum Intersector {
+    INSTANCE;
+
+    /**
+     * Nested intersections are flattened and repeats dropped; one member left is returned as is. The
+     * result is nullable only when every member is.
+     */
+    public SimpleType intersect(List<?> types) {
+        LinkedHashSet<TypeRef> members = new LinkedHashSet<>();
+        for (Object type : types) {
+            SimpleType simple = (SimpleType) type;
+            if (simple.constructor.kind == TypeConstructor.INTERSECTION) {
+                members.addAll(simple.constructor.supertypes);
+            } else {
+                members.add(simple);
+            }
+        }
+        if (members.size() == 1) {
+            return (SimpleType) members.iterator().next();
+        }
+        TypeConstructor constructor = new TypeConstructor(CollectionsExt.joinToString(List.copyOf(members), " & ", "{", "}", null, 56), TypeConstructor.INTERSECTION);
+        constructor.supertypes.addAll(members);
+        return new SimpleType(constructor, members.stream().allMatch(TypeSystemOps::isNullableType), List.of());
+    }
+}
