@@ -3,6 +3,7 @@ package ir.qualadex.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.facebook.react.common.ReleaseLevel
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
@@ -18,11 +19,11 @@ import unnamed.ReactFeatureFlagsDefaults
 import unnamed.ReactFeatureFlagsOverrides
 import unnamed.ReactNativeSetup
 
-class MainApplication : Application() {
+class MainApplication : Application(), ReactApplication {
   /**
    * Built on first access rather than during onCreate.
    */
-  private val reactHost: ReactHost by lazy {
+  override val reactHost: ReactHost by lazy {
     ReactHostFactory().create(this)
     
   }
