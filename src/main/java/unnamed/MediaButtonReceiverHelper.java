@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Marker read before the media-button receiver lookup. */
+public final class MediaButtonReceiverHelper {
+    public static int marker;
+}

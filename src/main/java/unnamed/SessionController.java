@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SessionController {
+    public ControllerImplBase impl;
+}
