@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActivityListenerHost {
+    void removeListener(ActivityListener listener);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class CapabilitiesProvider {
+    public final ConfigHolder config;
+
+    public CapabilitiesProvider(ConfigHolder config) {
+        this.config = config;
+    }
+}

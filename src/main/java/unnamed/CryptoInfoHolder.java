@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.media.MediaCodec;
+
+public class CryptoInfoHolder {
+    public final MediaCodec.CryptoInfo frameworkCryptoInfo = new MediaCodec.CryptoInfo();
+}

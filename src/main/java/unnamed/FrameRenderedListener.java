@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FrameRenderedListener {
+    void onFrameRendered(CodecAdapter codec, long presentationTimeUs, long nanoTime);
+}

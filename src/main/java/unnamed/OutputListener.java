@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives a renderer's output and events. */
+public interface OutputListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One track renderer made by the renderers factory. */
+public interface Renderer {
+}
