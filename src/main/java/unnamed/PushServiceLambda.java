@@ -175,7 +175,7 @@ public final class PushServiceLambda implements Function1 {
             case 6: {
                 ((Object[]) p).getClass();
                 // "connected" is read from PushNotifier without taking its lock.
-                return MapFactory.mapOfPairs(new Pair[]{new Pair<>("direct", Boolean.valueOf(PushStore.INSTANCE.read(QualadexPushModule.getAppContext(owner)).optBoolean("direct"))), new Pair<>("connected", PushNotifier.connected), new Pair<>("permission", Boolean.valueOf(new PermissionChecker(QualadexPushModule.getAppContext(owner)).notificationManager.areNotificationsEnabled())), new Pair<>("battery_exempt",
+                return MapFactory.mapOfPairs(new Pair[]{new Pair<>("direct", Boolean.valueOf(PushStore.INSTANCE.read(QualadexPushModule.getAppContext(owner)).optBoolean("direct"))), new Pair<>("connected", PushNotifier.active), new Pair<>("permission", Boolean.valueOf(new PermissionChecker(QualadexPushModule.getAppContext(owner)).notificationManager.areNotificationsEnabled())), new Pair<>("battery_exempt",
                                 Boolean.valueOf(QualadexPushModule.getAppContext(owner).getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(QualadexPushModule.getAppContext(owner).getPackageName())))});
             }
             case 7: {

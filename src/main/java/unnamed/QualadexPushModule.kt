@@ -7,10 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkManager
-import com.google.firebase.messaging.FirebaseMessaging
 
 class QualadexPushModule : StateHolder() {
 
@@ -25,40 +21,21 @@ class QualadexPushModule : StateHolder() {
     Name("QualadexPush")
     Events("notification")
 
-    // The registry holds the live module and is cleared on destroy so a stale one is not reached.
-    onCreate { PushRegistry.holder = this@QualadexPushModule }
-    onDestroy { PushRegistry.holder = null }
+    // PushNotifier calls the live module's listener and is cleared on destroy so a stale one is not reached.
+    onCreate { PushNotifier.pushListener = PushServiceLambda(this@QualadexPushModule, 0) }
+    onDestroy { PushNotifier.pushListener = null }
 
-    AsyncFunction("configure") { ctx: String, ch: String, tz: String, ver: String? ->
-      PushSettings.prefs(appContext).edit()
-          .putString(PushSettings.CTX, ctx).putString(PushSettings.CHANNEL, ch)
-          .putString(PushSettings.TZ, tz).putString(PushSettings.VERSION, ver).apply()
+    AsyncFunction("configure") { api: String, session: String, token: String, chatHost: String? ->
+      call(2, api, session, token, chatHost)
     }
-    AsyncFunction("clear") {
-      val context = appContext
-      // Only the context key is removed; channel, time zone, version and direct stay stored.
-      PushSettings.prefs(context).edit().remove(PushSettings.CTX).apply()
-      WorkManager.getInstance(context).cancelUniqueWork(PushSettings.TICK)
-      WorkManager.getInstance(context).cancelUniqueWork(PushSettings.CATCH_UP)
-      QualadexPushStatus.set(QualadexPushStatus.IDLE)
-    }
+    AsyncFunction("clear") { call(4) }
 
-    AsyncFunction("getFcmToken") { promise: Promise ->
-      FirebaseMessaging.getInstance().token
-          .addOnCompleteListener { if (it.isSuccessful) promise.resolve(it.result) else promise.reject(it.exception) }
-    }
-    AsyncFunction("setDirect") { direct: Boolean ->
-      val context = appContext
-      PushSettings.prefs(context).edit().putBoolean(PushSettings.DIRECT, direct).apply()
-    }
+    AsyncFunction("getFcmToken") { promise: Promise -> call(3, promise) }
+    AsyncFunction("setDirect") { direct: Boolean -> call(1, direct) }
 
-    AsyncFunction("catchUp") {
-      // REPLACE drops any pending catch-up, so at most one is queued.
-      WorkManager.getInstance(appContext).enqueueUniqueWork(
-        PushSettings.CATCH_UP, ExistingWorkPolicy.REPLACE, OneTimeWorkRequestBuilder<QualadexTickWorker>().build())
-    }
+    AsyncFunction("catchUp") { call(5) }
 
-    Property("status") { readSnapshot()["status"] }
+    Property("status") { call(6) }
     Property("permissionSnapshot") {
       buildMap { appContext.let { context ->
         put("notifications", if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "granted" else "denied")
@@ -70,6 +47,13 @@ class QualadexPushModule : StateHolder() {
       } }
     }
     // Reading this property opens the settings screen; its value is always null.
-    Property("openBatterySettings") { QualadexPushSystemSettings.openBatteryOptimizationSettings(appContext); null }
+    Property("openBatterySettings") { call(8); null }
+    Property("permissions") { call(7) }
+  }
+
+  private fun call(kind: Int, vararg args: Any?) = PushServiceLambda(this, kind).invoke(args)
+
+  companion object {
+    @JvmStatic fun getAppContext(module: QualadexPushModule) = module.appContext
   }
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+object ObjectUtils {
+  @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
+}
