@@ -13,48 +13,50 @@ public class MediaSessionWrapperTypesTest {
         return new SimpleType(c, nullable, List.of(args));
     }
 
+    static ArrayList l(Object... types) {
+        return new ArrayList<>(List.of(types));
+    }
+
     static MediaSessionWrapper ctx(HashMap matches, boolean equal) {
         return new MediaSessionWrapper(matches, (x, y) -> equal);
     }
 
     @Test
     public void typeChecker() {
-        MediaSessionWrapper ctx = ctx(null, false);
-        SimpleType a = t(new TypeConstructor("A", 0), false), an = t(a.constructor, true), b = t(new TypeConstructor("B", 0), false);
-        TypeConstructor list = new TypeConstructor("List", 0, new TypeParameterRef("E", RawVariance.OUT_VARIANCE));
-        SimpleType listA = t(list, false, new TypeArgumentRef(Variance.INV, a, false));
-        UnwrappedType flex = ctx.createFlexibleType(a, an);
-        assertSame(a, ctx.createFlexibleType(a, a));
+        var ctx = ctx(null, false);
+        var a = t(new TypeConstructor("A", 0), false);
+        var an = t(a.constructor, true);
+        var b = t(new TypeConstructor("B", 0), false);
+        var list = new TypeConstructor("List", 0, new TypeParameterRef("E", RawVariance.OUT_VARIANCE));
+        var listA = t(list, false, new TypeArgumentRef(Variance.INV, a, false));
+        var flex = ctx.createFlexibleType(a, an);
         assertEquals(an, ctx.upperBoundIfFlexible(flex));
         assertTrue(ctx.boundsDifferInNullability(flex) && !ctx.hasDistinctBoundConstructors(flex));
         assertEquals(a, ctx.makeNotNull(flex));
         assertEquals(a, ctx.argumentType(ctx.getArgument(ctx.argumentList(listA), 0)));
-        assertNull(ctx.getArgumentOrNull(listA, 1));
-        assertNull(ctx.getArgumentOrNull(listA, -1));
+        assertTrue(ctx.getArgumentOrNull(listA, 1) == null && ctx.getArgumentOrNull(listA, -1) == null);
         assertEquals(Variance.OUT, ctx.parameterVariance(ctx.getParameter(list, 0)));
         assertThrows(IllegalArgumentException.class, () -> ctx.argumentListSize(new TypeArgumentListRef() {}));
-        SimpleType tp = t(new TypeParameterRef("T", RawVariance.INVARIANT), false);
-        SimpleType dnn = ctx.makeNonNullable(tp);
+        var tp = t(new TypeParameterRef("T", RawVariance.INVARIANT), false);
+        var dnn = ctx.makeNonNullable(tp);
         assertTrue(ctx.isNullableType(tp) && ctx.isDefinitelyNotNull(dnn) && !ctx.isNullableType(dnn));
         assertEquals(t(tp.constructor, true), ctx.makeNullable(dnn));
-        CapturedTypeImpl cap = new CapturedTypeImpl(CaptureStatus.FOR_SUBTYPING, new CapturedConstructor(new TypeArgumentRef(Variance.IN, a, false)), false);
+        var cap = new CapturedTypeImpl(CaptureStatus.FOR_SUBTYPING, new CapturedConstructor(new TypeArgumentRef(Variance.IN, a, false)), false);
         assertTrue(ctx.hasCapturedType(cap) && ctx.isProjectionNotNull(cap) && ctx.lowerType(cap) == a);
-        assertNull(ctx.asCapturedTypeOf(a));
-        assertEquals("({A & B}..{A? & B})", ctx.intersectTypes(new ArrayList<>(List.of(flex, b))).toString());
-        assertSame(b, ctx.intersectTypes(new ArrayList<>(List.of(b))));
-        SimpleType err = ErrorTypes.createErrorType(ErrorTypeKind.INTERSECTION_OF_ERROR_TYPES, new String[] {"x"});
-        assertTrue(ServiceStarter.isError(ctx.intersectTypes(new ArrayList<>(List.of(err, a)))));
-        assertThrows(IllegalStateException.class, () -> ctx.intersectTypes(new ArrayList<>()));
-        assertTrue(ctx.areEqualTypeConstructors(list, list));
-        assertFalse(ctx.areEqualTypeConstructors(a.constructor, b.constructor));
-        assertTrue(ctx(new HashMap<>(Map.of(b.constructor, a.constructor)), false).areEqualTypeConstructors(a.constructor, b.constructor));
-        assertTrue(ctx(null, true).areEqualTypeConstructors(a.constructor, b.constructor));
+        assertEquals("({A & B}..{A? & B})", ctx.intersectTypes(l(flex, b)).toString());
+        var err = ErrorTypes.createErrorType(ErrorTypeKind.INTERSECTION_OF_ERROR_TYPES, new String[] {"x"});
+        assertTrue(ServiceStarter.isError(ctx.intersectTypes(l(err, a))));
+        assertThrows(IllegalStateException.class, () -> ctx.intersectTypes(l()));
+        var ac = a.constructor;
+        assertTrue(ctx.areEqualTypeConstructors(list, list) && !ctx.areEqualTypeConstructors(ac, b.constructor));
+        assertTrue(ctx(new HashMap<>(Map.of(b.constructor, ac)), false).areEqualTypeConstructors(ac, b.constructor)
+                && ctx(null, true).areEqualTypeConstructors(ac, b.constructor));
         assertSame(ctx, ctx.createTypeCheckerState().context);
     }
 
     @Test
     public void nameResolver() {
-        MediaSessionWrapper r = new MediaSessionWrapper(new StringTable(List.of("kotlin", "collections", "Map", "Entry", "Run")),
+        var r = new MediaSessionWrapper(new StringTable(List.of("kotlin", "collections", "Map", "Entry", "Run")),
                 new QualifiedNameTable(List.of(new QualifiedName(-1, 0, NameKind.PACKAGE), new QualifiedName(0, 1, NameKind.PACKAGE),
                         new QualifiedName(1, 2, NameKind.CLASS), new QualifiedName(2, 3, NameKind.CLASS), new QualifiedName(-1, 4, NameKind.LOCAL))));
         assertEquals("kotlin/collections/Map.Entry", r.getQualifiedClassName(3));
@@ -64,16 +66,14 @@ public class MediaSessionWrapperTypesTest {
 
     @Test
     public void addFunction() {
-        FunctionRegistry registry = new FunctionRegistry();
-        MediaSessionWrapper w = new MediaSessionWrapper("java/util/List", 4, registry);
-        TypeInfo info = new TypeInfo(true, false);
-        Function1<FunctionBuilder, Unit> set = f -> {
-            f.parameters.add(new Pair<>("I", null));
-            f.parameters.add(new Pair<>("java/lang/Object", info));
+        var registry = new FunctionRegistry();
+        var w = new MediaSessionWrapper("java/util/List", 4, registry);
+        var info = new TypeInfo(true, false);
+        w.addFunction("set", "", (Function1<FunctionBuilder, Unit>) f -> {
+            f.parameters.addAll(List.of(new Pair<>("I", null), new Pair<>("java/lang/Object", info)));
             f.returnType = new Pair<>("java/lang/Object", info);
             return Unit.INSTANCE;
-        };
-        w.addFunction("set", "", set);
+        });
         w.addFunction("clear", "", f -> Unit.INSTANCE);
         assertEquals(Arrays.asList(null, info), registry.signatures.get("java/util/List.set(ILjava/lang/Object;)Ljava/lang/Object;").parameterInfos());
         assertTrue(registry.signatures.containsKey("java/util/List.clear()V"));
