@@ -28,21 +28,21 @@ import unnamed.ServiceTask
  * the "direct" flag.
  */
 class DirectPushService : Service() {
-  private val handler = Handler(Looper.getMainLooper())
+  val handler = Handler(Looper.getMainLooper())
   private val executor = Executors.newSingleThreadExecutor()
-  private var connection: PushConnection? = null
-  @Volatile private var retryDelay = 1000L
+  var connection: PushConnection? = null
+  @Volatile var retryDelay = 1000L
   @Volatile private var running = false
   @Volatile private var lastAttemptTime = 0L
   /**
    * Bumped on every reconnect and on destroy; each task receives the value current when it was
    * queued.
    */
-  @Volatile private var generation = 0
+  @Volatile var generation = 0
   private var networkCallback: PushNetworkCallback? = null
-  private var activeNetwork: Network? = null
+  var activeNetwork: Network? = null
 
-  private val connectRunnable = object : Runnable {
+  val connectRunnable = object : Runnable {
     override fun run() {
       // Ends the timer chain once the service is stopping.
       if (!running) return
@@ -136,7 +136,7 @@ class DirectPushService : Service() {
     handler.post(ServiceTask(this, g, 1))
   }
 
-  private fun reconnect() {
+  fun reconnect() {
     if (!running) {
       return
     }
@@ -160,7 +160,7 @@ class DirectPushService : Service() {
     return builder.build()
   }
 
-  private fun updateNotification(connected: Boolean) {
+  fun updateNotification(connected: Boolean) {
     // The flag updates even after stopping; only the notification repost is skipped.
     PushNotifier.active = connected
     if (!running) {

@@ -14,7 +14,7 @@ class PushCatchupWorker(context: Context, params: WorkerParameters) : Worker(con
   override fun doWork(): Result {
     // Takes the same PushNotifier lock as onNewToken, so token updates and catch-up never
     // interleave.
-    synchronized(PushNotifier) {
+    synchronized(PushNotifier.INSTANCE) {
       try {
         val settings = PushStore.load(applicationContext)
         if (settings.optString("token").isBlank()) {
@@ -27,12 +27,12 @@ class PushCatchupWorker(context: Context, params: WorkerParameters) : Worker(con
           val chatHost = settings.optString("chat_host")
           if (chatHost.isBlank()) {
             val body = JSONObject().put("fcm_token", pendingFcm)
-            PushNotifier.sendApiRequest(applicationContext, "/notifications/device", body, null)
+            PushNotifier.sendApiRequest(PushNotifier.INSTANCE, applicationContext, "/notifications/device", body, null, 0x10)
             PushStore.save(applicationContext, PendingAction(pendingFcm, 2))
           }
         }
 
-        val fetched = PushNotifier.fetchPendingNotifications(applicationContext)
+        val fetched = PushNotifier.INSTANCE.fetchPendingNotifications(applicationContext)
         // Succeeds only after a fetch that leaves no token pending; otherwise the work retries.
         if (fetched) {
           val stillPending = PushStore.load(applicationContext).optString("fcm_pending")

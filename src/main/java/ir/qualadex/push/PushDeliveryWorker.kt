@@ -29,7 +29,7 @@ class PushDeliveryWorker(context: Context, params: WorkerParameters) : Worker(co
     }
 
     return try {
-      PushNotifier.deliverNotificationById(applicationContext, deliveryId, sessionHash)
+      PushNotifier.INSTANCE.deliverNotificationById(applicationContext, deliveryId, sessionHash)
       Result.Success()
     } catch (e: PushServiceException) {
       Result.Success()

@@ -63,7 +63,7 @@ class QualadexFirebaseService : FirebaseMessagingService() {
   }
 
   override fun onNewToken(token: String) {
-    synchronized(PushNotifier) {
+    synchronized(PushNotifier.INSTANCE) {
       val settings = PushStore.load(this)
       if (settings.optString("chat_host").isNotBlank()) {
         return

@@ -15,18 +15,28 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import ir.qualadex.push.PushCatchupWorker;
 
 import java.io.IOException;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,13 +45,13 @@ import org.json.JSONObject;
 /**
  * دریافت اعلان‌های push از API، نمایش آن‌ها و ارسال رسید به سرور.
  */
-public final class PushRegistry {
+public final class PushNotifier {
 
   /**
    * Single shared instance. The fetch, deliver and show methods all lock on the instance they run
    * on, so notifications are handled one at a time.
    */
-  public static final PushRegistry INSTANCE = new PushRegistry();
+  public static final PushNotifier INSTANCE = new PushNotifier();
 
   private static final String PREF_LEDGER_FILE = "qualadex.push.ledger";
   /**
@@ -57,18 +67,18 @@ public final class PushRegistry {
    */
   public static volatile @Nullable PushServiceLambda pushListener;
 
-  public static final @NonNull HttpClient httpClient;
+  public static final @NonNull OkHttpClient httpClient;
 
   static {
     // Connect timeout is 4 s and read timeout is 9 s. Redirects are not followed, so a redirect
     // response comes back as is instead of being fetched from another URL.
-    HttpClientBuilder builder = new HttpClientBuilder();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     TimeUnit unit = TimeUnit.SECONDS;
     builder.connectTimeout(4L, unit);
-    builder.readTimeoutMillis = TimeoutUtil.checkDuration(9L, unit);
-    builder.followRedirects = false;
-    builder.followSslRedirects = false;
-    httpClient = new HttpClient(builder);
+    builder.readTimeout(9L, unit);
+    builder.followRedirects(false);
+    builder.followSslRedirects(false);
+    httpClient = builder.build();
   }
 
   /**
@@ -134,7 +144,7 @@ public final class PushRegistry {
    * درخواست به API با توکن ذخیره‌شده. بیت‌های defaultsMask پیش‌فرض‌ها را اعمال می‌کنند:
    * ۴ بدنه را حذف می‌کند (GET)، ۸ روش POST را به‌جای PATCH برمی‌گزیند و ۱۶ قید نشست را برمی‌دارد.
    */
-  public static JSONObject sendApiRequest(PushRegistry registry, @NonNull Context context, @NonNull String endpoint,
+  public static JSONObject sendApiRequest(PushNotifier registry, @NonNull Context context, @NonNull String endpoint,
   @Nullable JSONObject payload, @Nullable String bindSession, int defaultsMask)
       throws IOException, JSONException, PushForbiddenException, PushUnauthorizedException {
     // The mask is applied before any check. For example, 0x1C = 4|8|16 means a GET with no session
@@ -153,7 +163,7 @@ public final class PushRegistry {
       CheckFailures.fail("Check failed.");
       return null;
     }
-    RequestBuilder builder = new RequestBuilder(4);
+    Request.Builder builder = new Request.Builder();
     builder.url(api + endpoint);
     builder.header("Authorization", "Bearer " + token);
     builder.header("Accept", "application/json");
@@ -162,17 +172,17 @@ public final class PushRegistry {
     else {
       String json = payload.toString();
       builder.method(httpMethod,
-        RequestBodies.create(json,
-          MediaTypes.parse("application/json")));
+        RequestBody.create(json,
+          MediaType.get("application/json")));
     }
-    HttpRequest request = builder.build();
-    try (HttpResponse response = new HttpCall(httpClient, request, false).execute()) {
+    Request request = builder.build();
+    try (Response response = httpClient.newCall(request).execute()) {
       // 401 maps to unauthorized. 403 and 404 map to forbidden, which callers treat as a delivery
       // to drop. Any other failure throws IllegalStateException.
-      if (response.code == 401) throw new PushUnauthorizedException();
-      if (response.code == 403 || response.code == 404) throw new PushForbiddenException();
+      if (response.code() == 401) throw new PushUnauthorizedException();
+      if (response.code() == 403 || response.code() == 404) throw new PushForbiddenException();
       if (!response.isSuccessful()) throw new IllegalStateException("Check failed.");
-      HttpResponseBody body = response.body;
+      ResponseBody body = response.body();
       // A missing body parses as an empty object. The response is closed by try-with-resources
       // after the body is read.
       return new JSONObject(body != null ? body.string() : "{}");
@@ -181,23 +191,19 @@ public final class PushRegistry {
 
 
   /**
-   * Enqueues PushCatchupWorker as unique work named "qualadex-push-catchup", with a network
-   * requirement in its constraints.
+   * Enqueues PushCatchupWorker as unique work named "qualadex-push-catchup" (replacing a queued one),
+   * with a network requirement in its constraints.
    */
   public static void schedulePushCatchup(@NonNull Context context) {
-    WorkJobBuilder request = new WorkJobBuilder(PushCatchupWorker.class);
+    OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(PushCatchupWorker.class);
 
-    LinkedHashSet triggers = new LinkedHashSet<>();
-    NetworkRequirement network = new NetworkRequirement(null);
-    Set triggerSet = IterableHelpers.toSet(triggers);
-    WorkConstraints mngConstraints = new WorkConstraints(network, 2, false, false, false, false, -1L, -1L, triggerSet);
-    ((WorkDefinition) request.workSpec).constraints = mngConstraints;
-    WorkJob workJob = request.build();
-    WorkScheduler scheduler = WorkScheduler.getInstance(context);
+    Constraints mngConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+    request.setConstraints(mngConstraints);
+    OneTimeWorkRequest workJob = request.build();
+    WorkManager scheduler = WorkManager.getInstance(context);
 
     List listOf = SingletonLists.of(workJob);
-    UniqueWorkChain execution = new UniqueWorkChain(scheduler, "qualadex-push-catchup", listOf);
-    execution.enqueue();
+    scheduler.enqueueUniqueWork("qualadex-push-catchup", ExistingWorkPolicy.REPLACE, listOf);
 
   }
 
@@ -404,7 +410,7 @@ public final class PushRegistry {
         // losing it. A failed commit throws before the receipt is sent.
         if (!ledger.edit().putLong(key, System.currentTimeMillis()).commit())
           throw new IllegalStateException("Check failed.");
-        final @Nullable PushServiceLambda listener = PushRegistry.pushListener;
+        final @Nullable PushServiceLambda listener = PushNotifier.pushListener;
         if (listener != null) listener.invoke(id);
       }
       // The receipt is sent for new and already-shown events alike, so a lost receipt is simply

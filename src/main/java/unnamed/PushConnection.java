@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSource;
+
+import org.json.JSONObject;
+
+// The direct push stream: GET {api}/notifications/stream; each line read runs the pending fetch.
+public final class PushConnection {
+  // The stream stays open with no read timeout; pings find a dead connection.
+  private static final OkHttpClient STREAM_CLIENT = PushNotifier.httpClient.newBuilder()
+      .readTimeout(0, TimeUnit.SECONDS).pingInterval(30, TimeUnit.SECONDS).build();
+  private final Context context;
+  public volatile @Nullable Response channel;
+
+  public PushConnection(Context context) {
+    this.context = context;
+  }
+
+  public void open() throws IOException {
+    JSONObject store = PushStore.shared.readAuth(context);
+    Request request = new Request.Builder().url(store.optString("api") + "/notifications/stream")
+        .header("Authorization", "Bearer " + store.optString("token")).build();
+    Response response = STREAM_CLIENT.newCall(request).execute();
+    channel = response;
+    if (!response.isSuccessful()) throw new IOException("stream refused: " + response.code());
+  }
+
+  /** Reads until the stream ends. */
+  public void read() throws Exception {
+    BufferedSource source = channel.body().source();
+    while (source.readUtf8Line() != null) PushNotifier.INSTANCE.fetchPendingNotifications(context);
+  }
+
+  public void close() {
+    Response response = channel;
+    if (response != null) response.close();
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SingletonLists {
+  public static <T> List<T> of(T item) {
+    return Collections.singletonList(item);
+  }
+}
