@@ -1,13 +1,21 @@
 package unnamed;
 
-public final class ServiceStarter {
-    private ServiceStarter() {}
+import android.content.Context;
+import android.content.Intent;
 
-    /** A type is an error type when its constructor, or either flexible bound's, is an error constructor. */
-    public static boolean isError(UnwrappedType type) {
-        if (type instanceof FlexibleType flexible) {
-            return isError(flexible.lowerBound) || isError(flexible.upperBound);
-        }
-        return ((SimpleType) type).constructor.kind == TypeConstructor.ERROR;
+import androidx.core.content.ContextCompat;
+
+public final class ServiceStarter {
+  /** Starts a service that goes to the foreground (DirectPushService). */
+  public static void start(Context context, Intent intent) {
+    ContextCompat.startForegroundService(context, intent);
+  }
+
+  /** A type is an error type when its constructor, or either flexible bound's, is an error constructor. */
+  public static boolean isError(UnwrappedType type) {
+    if (type instanceof FlexibleType flexible) {
+      return isError(flexible.lowerBound) || isError(flexible.upperBound);
     }
+    return ((SimpleType) type).constructor.kind == TypeConstructor.ERROR;
+  }
 }

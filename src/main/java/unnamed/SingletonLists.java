@@ -1,9 +1,14 @@
 package unnamed;
 
-public final class SingletonLists {
-    private SingletonLists() {}
+import java.util.Collections;
+import java.util.List;
 
-    public static SimpleType upperIfFlexible(UnwrappedType type) {
-        return type instanceof FlexibleType flexible ? flexible.upperBound : (SimpleType) type;
-    }
+public final class SingletonLists {
+  public static <T> List<T> of(T item) {
+    return Collections.singletonList(item);
+  }
+
+  public static SimpleType upperIfFlexible(UnwrappedType type) {
+    return type instanceof FlexibleType flexible ? flexible.upperBound : (SimpleType) type;
+  }
 }
