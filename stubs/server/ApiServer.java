@@ -166,7 +166,10 @@ public final class ApiServer extends Dispatcher implements Closeable {
       }
       if (path.equals("/notifications/device") && method.equals("PATCH")) {
         JSONObject body = new JSONObject(request.getBody().readUtf8()), device = devices.computeIfAbsent(token, t -> new JSONObject());
-        for (String key : JSONObject.getNames(body)) device.put(key, body.get(key));
+        for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+          String key = keys.next();
+          device.put(key, body.get(key));
+        }
         return reply(200, new JSONObject());
       }
       Matcher m = DELIVERY.matcher(path);
