@@ -204,6 +204,6 @@ public final class ApiServer extends Dispatcher implements Closeable {
         streams.remove(queue);
       }
     };
-    return new MockResponse().setBody(body);
+    return new MockResponse().setBody(body).removeHeader("Content-Length");
   }
 }
