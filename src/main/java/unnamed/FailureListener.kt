@@ -33,7 +33,7 @@ class FailureListener(
     context.checkCallingOrSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED
 
   companion object {
-    private val instance by lazy { FailureListener(Handler(Looper.getMainLooper())) }
-    @JvmStatic fun getInstance() = instance
+    private val shared by lazy { FailureListener(Handler(Looper.getMainLooper())) }
+    @JvmStatic fun getInstance() = shared
   }
 }

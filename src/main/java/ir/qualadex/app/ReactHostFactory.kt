@@ -3,6 +3,7 @@ package ir.qualadex.app
 import android.app.Application
 import com.facebook.react.HostedModule
 import com.facebook.react.ReactHost
+import unnamed.QualadexPushModule
 
 /**
  * Builds the app's React host with the app's own native module list.
@@ -10,5 +11,5 @@ import com.facebook.react.ReactHost
 class ReactHostFactory {
   fun create(application: Application): ReactHost = ReactHost(application) { modules() }
 
-  fun modules(): List<HostedModule> = listOf()
+  fun modules(): List<HostedModule> = listOf(QualadexPushModule())
 }
