@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class QualadexPushModuleTest {
@@ -171,11 +172,17 @@ class QualadexPushModuleTest {
     assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
   }
 
-  @Test fun j20NotificationEvent() {
+  @Test fun j20ShownNotificationReachesListeners() {
     val events = ArrayList<Any>()
     host.addEventListener { module, event, body -> events.add(listOf(module, event, body)) }
-    PushNotifier.pushListener!!.invoke("42")
-    assertEquals(listOf(listOf("QualadexPush", "notification", mapOf("delivery_id" to "42"))), events)
+    ApiServer().use { api ->
+      api.addDevice("tok", "s1")
+      configure("s1", api = api.url())
+      val id = api.deliver("s1", "e1", "Hi", "ding", "chat")
+      PushNotifier.INSTANCE.deliverNotificationById(app, id, "s1")
+      assertEquals(1, notifications.size)
+      assertEquals(listOf(listOf("QualadexPush", "notification", mapOf("delivery_id" to id))), events)
+    }
   }
 
   private companion object {
