@@ -1,10 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
 
 public final class ConstraintsCommand {
-    public static final String TAG = LogTags.tagFor("ConstraintsCmdHandler");
-    public final ConstraintsTracker constraintsTracker;
+    public static final String TAG = Logger.tagWithPrefix("ConstraintsCmdHandler");
+    public final WorkConstraintsTracker constraintsTracker;
     public final WorkSpec workSpec;
     public final int startId;
 
@@ -16,7 +20,7 @@ public final class ConstraintsCommand {
         this.workSpec = workSpec;
         this.startId = startId;
         Trackers trackers = startConfig.components.trackers;
-        ConstraintsTracker constraintsTracker = new ConstraintsTracker(trackers);
+        WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(trackers);
         this.constraintsTracker = constraintsTracker;
     }
 }
