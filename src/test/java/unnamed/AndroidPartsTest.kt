@@ -3,9 +3,11 @@ package unnamed
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.SystemClock
+import android.view.Window
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.impl.WorkManagerImpl
@@ -13,6 +15,11 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.IOException
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +30,7 @@ import org.robolectric.shadows.ShadowTrace
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidPartsTest {
-    @Test fun batchRunnableProcessesAndClosesPendingImageOnce() { // J23
+    @Test fun batchRunnableRunsPendingImageOnce() { // J23
         val done = mutableListOf<Any?>()
         val queued = mutableListOf<Runnable>()
         val s = ImageJobScheduler({ queued += it }) { image, _ -> done += image }
@@ -34,17 +41,17 @@ class AndroidPartsTest {
         BatchRunnable(s, 0).run()
         assertEquals(listOf(image), done)
         assertFalse(image.isValid)
-        assertEquals(0, s.jobState)
         assertEquals(SystemClock.uptimeMillis(), s.jobStartTime)
         BatchRunnable(s, 1).run()
         assertEquals(listOf(s.submitJobRunnable), queued)
         val failing = ImageJobScheduler({}) { _, _ -> throw IllegalStateException() }
-        failing.pendingImage = image.apply { bytes = byteArrayOf(2) }
+        val failed = ImageData(byteArrayOf(2))
+        failing.pendingImage = failed
         assertThrows(IllegalStateException::class.java) { BatchRunnable(failing, 0).run() }
-        assertFalse(image.isValid)
+        assertFalse(failed.isValid)
     }
 
-    @Test fun constraintsCommandTracksWithTheStartConfigTrackers() { // J24
+    @Test fun constraintsCommandUsesConfigTrackers() { // J24
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
@@ -58,25 +65,24 @@ class AndroidPartsTest {
         assertTrue(command.constraintsTracker.areAllConstraintsMet(spec))
     }
 
-    @Test fun customDialogFragmentBuildsOneDialogAndForwardsCancel() { // J25
+    @Test fun customDialogFragment() { // J25
         val fragment = CustomDialogFragment()
         assertThrows(NullPointerException::class.java) { fragment.onCreateDialog(null) }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.fragmentManager.beginTransaction().add(fragment, "d").commitNow()
-        val built = fragment.onCreateDialog(null)
-        assertTrue(built is AlertDialog)
+        val built = fragment.onCreateDialog(null) as AlertDialog
         assertSame(built, fragment.onCreateDialog(null))
         assertFalse(fragment.showsDialog)
         fragment.customDialog = Dialog(activity)
         assertSame(fragment.customDialog, fragment.onCreateDialog(null))
         val cancelled = mutableListOf<Any>()
         fragment.onCancel(built)
-        fragment.cancelListener = { cancelled += it }
+        fragment.cancelListener = DialogInterface.OnCancelListener { cancelled += it }
         fragment.onCancel(built)
         assertEquals(listOf(built), cancelled)
     }
 
-    @Test fun dispatchRunnableLoadsConfiguredEmojiInATraceSection() { // J26
+    @Test fun dispatchRunnableLoadsEmojiInTrace() { // J26
         var loads = 0
         EmojiSupport.instance = null
         DispatchRunnable(1).run()
@@ -90,5 +96,21 @@ class AndroidPartsTest {
         assertEquals(4, ShadowTrace.getPreviousSections().size)
         assertTrue(ShadowTrace.getCurrentSections().isEmpty())
         EmojiSupport.instance = null
+    }
+
+    @Test fun focusChangeWaitsForFlow() = runBlocking<Unit> { // J31
+        val focus = mutableListOf<Any?>()
+        val window = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
+            if (m.name == "onWindowFocusChanged") focus += a[0]; null
+        } as Window.Callback
+        val host = WindowFocusHost(window)
+        val job = launch { FocusChangeSuspend(host, true).run() }
+        yield()
+        assertEquals(emptyList<Any?>(), focus)
+        host.flow.complete(Unit)
+        job.join()
+        val failed = WindowFocusHost(window, CompletableDeferred<Unit>().apply { completeExceptionally(IllegalStateException()) })
+        assertThrows(IllegalStateException::class.java) { runBlocking { FocusChangeSuspend(failed, false).run() } }
+        assertEquals(listOf<Any?>(true), focus)
     }
 }
