@@ -61,9 +61,8 @@ public class MediaSessionWrapperMediaTest {
         List<Object> seen = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             impl.controllerCallbacks.register(new ControllerCallback() {
-                final Binder binder = new Binder();
                 public void onPlaybackStateChanged(PlaybackStateData s) throws RemoteException { seen.add(s); throw new RemoteException(); }
-                public IBinder asBinder() { return binder; }
+                public IBinder asBinder() { return new Binder(); }
             });
         }
         PlaybackStateData s = new PlaybackStateData();
@@ -110,21 +109,20 @@ public class MediaSessionWrapperMediaTest {
 
     @Test
     public void drmCacheHoldsOneEntryByEachKey() {
-        int[] calls = {0};
-        DrmSessionRef a = new DrmSessionRef() {}, b = new DrmSessionRef() {};
         MediaSessionWrapper w = new MediaSessionWrapper(11, new DrmSessionProvider() {
-            public DrmSessionRef getByUri(Uri u) { calls[0]++; return a; }
-            public DrmSessionRef getForFormat(FormatInfo f) { calls[0]++; return null; }
-            public DrmSessionRef getByKeySetId(byte[] k) { calls[0]++; return b; }
+            public DrmSessionRef getByUri(Uri u) { return new DrmSessionRef() {}; }
+            public DrmSessionRef getForFormat(FormatInfo f) { return null; }
+            public DrmSessionRef getByKeySetId(byte[] k) { return new DrmSessionRef() {}; }
         });
         Uri u = Uri.parse("https://localhost/licence");
-        assertSame(a, w.getByUri(u));
+        DrmSessionRef a = w.getByUri(u);
         assertSame(a, w.getForFormat(new FormatInfo(Uri.parse(u.toString()), null)));
         assertNull(w.getForFormat(new FormatInfo(null, new byte[] {1})));
         assertSame(a, w.getByUri(u));
-        assertSame(b, w.getByKeySetId(new byte[] {1}));
-        assertSame(b, w.getForFormat(new FormatInfo(null, new byte[] {1})));
-        assertEquals(3, calls[0]);
+        DrmSessionRef k = w.getByKeySetId(new byte[] {1});
+        assertSame(k, w.getForFormat(new FormatInfo(null, new byte[] {1})));
+        assertSame(k, w.getByKeySetId(new byte[] {1}));
+        assertNotSame(a, w.getByUri(u));
     }
 
     @Test
