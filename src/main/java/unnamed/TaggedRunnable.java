@@ -16,15 +16,10 @@ public class TaggedRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (mode) {
-            case 0:
-                ((ActivityListener) first).onActivityAvailable((Activity) second);
-                break;
-            case 5:
-                ((ChangeEvent) second).apply();
-                break;
-            default:
-                throw new IllegalStateException("mode " + mode);
+        if (mode == 0) {
+            ((ActivityListener) first).onActivityAvailable((Activity) second);
+        } else {
+            ((ChangeEvent) second).apply();
         }
     }
 }
