@@ -1,0 +1,41 @@
+package unnamed;
+
+import static android.Manifest.permission.WAKE_LOCK;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.os.Looper;
+import ir.qualadex.push.QualadexFirebaseService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaSessionWrapperGcmTest {
+    @Test
+    public void gcmHandOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QualadexFirebaseService.class),
+                Robolectric.setupService(QualadexFirebaseService.class).onBind(bind));
+        MediaSessionWrapper.connection = null;
+        Intent plain = new Intent(), marked = new Intent(), data = new Intent().putExtra("gcm.rawData64", "AQI=");
+        shadowOf(app).denyPermissions(WAKE_LOCK);
+        MediaSessionWrapper.bindWakefulService(app, plain, true);
+        shadowOf(app).grantPermissions(WAKE_LOCK);
+        assertEquals(-1, MediaSessionWrapper.bindWakefulService(app, marked, true).getResult());
+        assertTrue(marked.hasExtra(WakeLockHolder.WAKEFUL) && !plain.hasExtra(WakeLockHolder.WAKEFUL) && WakeLockHolder.wakeLock.isHeld());
+        PendingTask bound = new MediaSessionWrapper(app, 1).handleGcmIntent(data);
+        assertFalse(bound.isComplete());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, bound.getResult());
+        assertFalse(marked.hasExtra(WakeLockHolder.WAKEFUL) || WakeLockHolder.wakeLock.isHeld());
+        assertArrayEquals(new byte[] {1, 2}, data.getByteArrayExtra("rawData"));
+        Intent foreground = new Intent().addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        assertEquals(-1, new MediaSessionWrapper(app, 1).handleGcmIntent(foreground).getResult());
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(QualadexFirebaseService.class.getName())));
+    }
+}
