@@ -650,8 +650,7 @@ public class MediaSessionWrapper implements
         modules.add(aggregator);
         ArrayList viewManagers = new ArrayList();
         for (ModulePackage modulePackage : (List<ModulePackage>) providers) {
-            modulePackage.createViewManagers();
-            viewManagers.addAll(Collections.EMPTY_LIST);
+            viewManagers.addAll(modulePackage.createViewManagers());
         }
         return new PackageLists(modules, viewManagers);
     }

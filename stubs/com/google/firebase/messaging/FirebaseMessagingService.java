@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging (see the class comment).
 package com.google.firebase.messaging;
 
 import android.app.Service;

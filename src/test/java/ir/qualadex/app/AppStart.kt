@@ -19,6 +19,7 @@ class AppStart {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     println("activity: ${activity.javaClass.name}, theme ${activity.resources.getResourceEntryName(activity.themeResId)}, " +
       "resumed ${!activity.isFinishing}")
-    println("React host started: ${app.reactHost.isStarted}")
+    println("React host started: ${app.reactHost.isStarted}, module QualadexPush status: " +
+      "${app.reactHost.readProperty("QualadexPush", "status")}")
   }
 }
