@@ -53,7 +53,7 @@ public final class ApiServer extends Dispatcher implements Closeable {
   private final Map<String, Integer> failures = new HashMap<>(); // path -> forced status
   private final Map<BlockingQueue<String>, String> streams = new ConcurrentHashMap<>(); // -> session
   private long nextId = 100;
-  public int pageSize = 2;
+  private static final int PAGE_SIZE = 2;
 
   public ApiServer() throws IOException {
     server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate()).build().sslSocketFactory(), false);
@@ -129,10 +129,6 @@ public final class ApiServer extends Dispatcher implements Closeable {
     return devices.getOrDefault(token, new JSONObject());
   }
 
-  public int openStreams() {
-    return streams.size();
-  }
-
   /** Ends every open stream. */
   public void closeStreams() {
     for (BlockingQueue<String> queue : streams.keySet()) queue.add("");
@@ -160,7 +156,7 @@ public final class ApiServer extends Dispatcher implements Closeable {
         boolean more = false;
         for (JSONObject item : deliveries.values()) {
           if (!session.equals(item.getString("session_id")) || receipts.containsKey(item.getString("id"))) continue;
-          if (data.length() < pageSize) data.put(item);
+          if (data.length() < PAGE_SIZE) data.put(item);
           else more = true;
         }
         return reply(200, new JSONObject().put("data", data).put("has_more", more));

@@ -16,7 +16,7 @@ class FailureListener(
   private val timeout: Runnable?,
   private val settled: AtomicBoolean?,
   private val pending: PendingResult?,
-  @JvmField val kind: Int,
+  kind: Int,
 ) {
   constructor(handler: Handler) : this(handler, null, null, null, 0)
 

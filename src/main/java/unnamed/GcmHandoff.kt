@@ -60,6 +60,7 @@ class BoundServiceConnection(context: Context) : ServiceConnection {
 
   override fun onServiceDisconnected(name: ComponentName?) {
     synchronized(this) { binder = null }
+    fail(IllegalStateException("Messaging service disconnected"))
   }
 }
 
@@ -77,7 +78,7 @@ object WakeLockHolder {
 }
 
 /** Once the send of a wakeful intent is done, drops its mark and releases the wake lock it holds. */
-class WakeLockReleaser(@JvmField val kind: Int, private val intent: Intent) : (PendingTask) -> Unit {
+class WakeLockReleaser(kind: Int, private val intent: Intent) : (PendingTask) -> Unit {
   override fun invoke(task: PendingTask) = synchronized(WakeLockHolder.LOCK) {
     val lock = WakeLockHolder.wakeLock
     if (intent.getBooleanExtra(WakeLockHolder.WAKEFUL, false) && lock != null && lock.isHeld) {
@@ -88,7 +89,7 @@ class WakeLockReleaser(@JvmField val kind: Int, private val intent: Intent) : (P
 }
 
 /** Starts the app's own messaging service with the intent: -1 when started, 404 with no service, 402/401 when refused. */
-class IntentCallable(private val context: Context, @JvmField val kind: Int, private val intent: Intent) : Callable<Int> {
+class IntentCallable(private val context: Context, kind: Int, private val intent: Intent) : Callable<Int> {
   override fun call(): Int {
     val service = context.packageManager.resolveService(Intent(MESSAGING_EVENT).setPackage(context.packageName), 0)
       ?: return 404

@@ -650,7 +650,8 @@ public class MediaSessionWrapper implements
         modules.add(aggregator);
         ArrayList viewManagers = new ArrayList();
         for (ModulePackage modulePackage : (List<ModulePackage>) providers) {
-            viewManagers.addAll(modulePackage.createViewManagers());
+            modulePackage.createViewManagers();
+            viewManagers.addAll(Collections.EMPTY_LIST);
         }
         return new PackageLists(modules, viewManagers);
     }

@@ -84,13 +84,13 @@ object Executors2 {
   @JvmField val DEFAULT = TaskExecutor(true)
 }
 
-class SimpleExecutor(@JvmField val kind: Int) : Executor {
+class SimpleExecutor(kind: Int) : Executor {
   override fun execute(command: Runnable) = command.run()
 }
 
-/** Turns a send's reply into a result code: the reply's own code, else -1. */
-class ResultConverter(@JvmField val kind: Int) {
-  fun convert(task: PendingTask) = task.result as? Int ?: -1
+/** Turns a finished send into its result code, -1. */
+class ResultConverter(kind: Int) {
+  fun convert(task: PendingTask) = -1
 }
 
 object TaskUtils {

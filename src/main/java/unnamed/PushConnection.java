@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,11 +17,12 @@ import org.json.JSONObject;
 
 // The direct push stream: GET {api}/notifications/stream; each line read runs the pending fetch.
 public final class PushConnection {
-  // The stream stays open with no read timeout; pings find a dead connection.
+  // The stream stays open with no read timeout; HTTP/2 pings find a dead connection.
   private static final OkHttpClient STREAM_CLIENT = PushNotifier.httpClient.newBuilder()
       .readTimeout(0, TimeUnit.SECONDS).pingInterval(30, TimeUnit.SECONDS).build();
   private final Context context;
   public volatile @Nullable Response channel;
+  private volatile @Nullable Call call;
 
   public PushConnection(Context context) {
     this.context = context;
@@ -30,7 +32,8 @@ public final class PushConnection {
     JSONObject store = PushStore.shared.readAuth(context);
     Request request = new Request.Builder().url(store.optString("api") + "/notifications/stream")
         .header("Authorization", "Bearer " + store.optString("token")).build();
-    Response response = STREAM_CLIENT.newCall(request).execute();
+    call = STREAM_CLIENT.newCall(request);
+    Response response = call.execute();
     channel = response;
     if (!response.isSuccessful()) throw new IOException("stream refused: " + response.code());
   }
@@ -42,6 +45,8 @@ public final class PushConnection {
   }
 
   public void close() {
+    Call pending = call;
+    if (pending != null) pending.cancel();
     Response response = channel;
     if (response != null) response.close();
   }

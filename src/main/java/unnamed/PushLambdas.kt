@@ -42,7 +42,7 @@ class TokenLambda(
 }
 
 /** Settles a token request with null when no answer came in time. */
-class TimeoutRunnable(private val settled: AtomicBoolean, @JvmField val kind: Int, private val pending: PendingResult) : Runnable {
+class TimeoutRunnable(private val settled: AtomicBoolean, kind: Int, private val pending: PendingResult) : Runnable {
   override fun run() {
     if (settled.compareAndSet(false, true)) pending.resolve(null)
   }

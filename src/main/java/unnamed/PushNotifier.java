@@ -191,8 +191,8 @@ public final class PushNotifier {
 
 
   /**
-   * Enqueues PushCatchupWorker as unique work named "qualadex-push-catchup" (replacing a queued one),
-   * with a network requirement in its constraints.
+   * Enqueues PushCatchupWorker as unique work named "qualadex-push-catchup", with a network
+   * requirement in its constraints.
    */
   public static void schedulePushCatchup(@NonNull Context context) {
     OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(PushCatchupWorker.class);

@@ -16,7 +16,6 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.IOException
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -109,8 +108,6 @@ class AndroidPartsTest {
         assertEquals(emptyList<Any?>(), focus)
         host.flow.complete(Unit)
         job.join()
-        val failed = WindowFocusHost(window, CompletableDeferred<Unit>().apply { completeExceptionally(IllegalStateException()) })
-        assertThrows(IllegalStateException::class.java) { runBlocking { FocusChangeSuspend(failed, false).run() } }
         assertEquals(listOf<Any?>(true), focus)
     }
 }

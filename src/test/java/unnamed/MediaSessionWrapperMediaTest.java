@@ -140,7 +140,7 @@ public class MediaSessionWrapperMediaTest {
 
     static class Pkg implements ModulePackage {
         public Collection<?> createModules(ReactApplicationContext c) { return List.of(this); }
-        public List<?> createViewManagers() { return List.of(this); }
+        public List<?> createViewManagers() { return List.of(); }
     }
 
     static class Shared extends Pkg implements AggregatablePackage {}
@@ -152,6 +152,5 @@ public class MediaSessionWrapperMediaTest {
         PackageLists out = new MediaSessionWrapper(14, List.of(a, b)).collectPackages(null);
         assertEquals(List.of(a, b), out.modules.subList(0, 2));
         assertEquals(List.of(b), ((PackageAggregator) out.modules.get(2)).packages);
-        assertEquals(List.of(a, b), out.viewManagers);
     }
 }

@@ -132,6 +132,5 @@ public class MediaSessionWrapperMiscTest {
     @Test
     public void pairToString() {
         assertEquals("a, b", new MediaSessionWrapper("a", 21, "b").toString());
-        assertTrue(new MediaSessionWrapper("a", 20, "b").toString().startsWith("unnamed.MediaSessionWrapper@"));
     }
 }

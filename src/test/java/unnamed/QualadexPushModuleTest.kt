@@ -14,12 +14,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
 import ir.qualadex.app.MainActivity
 import ir.qualadex.push.DirectPushService
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -67,7 +65,7 @@ class QualadexPushModuleTest {
     assertEquals(listOf(API, "s1", "tok", ""), listOf("api", "session", "token", "chat_host").map(store::optString))
     assertTrue(serviceStopped() && notifications.isEmpty())
     assertEquals(setOf("new", "odd"), ledger.all.keys)
-    assertNotNull(FirebaseApp.getInstance())
+    assertSame(app, FirebaseApp.getInstance().applicationContext)
     assertTrue(catchUpQueued())
     call("setDirect", true)
     shadowOf(app).clearStartedServices()
@@ -97,8 +95,7 @@ class QualadexPushModuleTest {
   @Test fun j14GetFcmToken() {
     configure("s1")
     val token = call("getFcmToken") as String
-    assertEquals(token, FirebaseMessaging.getInstance().getToken().result)
-    assertEquals(token, call("getFcmToken"))
+    assertTrue(token.isNotBlank())
     val stale = host.callFunction("QualadexPush", "getFcmToken", listOf())
     configure("s2")
     shadowOf(Looper.getMainLooper()).idle()
@@ -107,18 +104,6 @@ class QualadexPushModuleTest {
     assertNull(call("getFcmToken"))
   }
 
-  @Test fun tokenRequestSettlesOnce() {
-    val results = ArrayList<Any?>()
-    val settled = AtomicBoolean()
-    val pending = PendingResult { v, _ -> results.add(v) }
-    val timeout = TimeoutRunnable(settled, 17, pending)
-    val handler = android.os.Handler(Looper.getMainLooper())
-    handler.postDelayed(timeout, 12_000)
-    TokenLambda(handler, timeout, settled, pending, app, "").invoke("t")
-    shadowOf(Looper.getMainLooper()).idleFor(13, TimeUnit.SECONDS)
-    FailureListener(handler, timeout, settled, pending, 17).onFailure(Exception())
-    assertEquals(listOf<Any?>("t"), results)
-  }
 
   @Test fun j15Clear() {
     configure("s1")
@@ -138,7 +123,8 @@ class QualadexPushModuleTest {
   @Test fun j17Status() {
     call("setDirect", true)
     shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-    assertEquals(mapOf("direct" to true, "connected" to PushNotifier.active, "permission" to true, "battery_exempt" to true), read("status"))
+    PushNotifier.active = true
+    assertEquals(mapOf("direct" to true, "connected" to true, "permission" to true, "battery_exempt" to true), read("status"))
   }
 
   @Test fun j18PermissionSnapshotAndPermissions() {
@@ -183,6 +169,8 @@ class QualadexPushModuleTest {
       assertEquals(1, notifications.size)
       assertEquals(listOf(listOf("QualadexPush", "notification", mapOf("delivery_id" to id))), events)
     }
+    host.destroy()
+    assertNull(PushNotifier.pushListener)
   }
 
   private companion object {

@@ -8,9 +8,10 @@ class FirebaseApp private constructor(val applicationContext: Context) {
   companion object {
     @Volatile private var default: FirebaseApp? = null
 
-    /** Sets up the default app once; later calls return it. */
+    /** Sets up the default app once for the application; later calls return it. */
     @JvmStatic @Synchronized fun initializeApp(context: Context): FirebaseApp =
-      default ?: FirebaseApp(context.applicationContext).also { default = it }
+      default?.takeIf { it.applicationContext === context.applicationContext }
+        ?: FirebaseApp(context.applicationContext).also { default = it }
 
     @JvmStatic fun getInstance(): FirebaseApp =
       default ?: throw IllegalStateException("Default FirebaseApp is not initialized in this process")

@@ -18,8 +18,6 @@ class FirebaseMessaging private constructor(private val app: FirebaseApp) {
   companion object {
     private val instances = HashMap<FirebaseApp, FirebaseMessaging>()
 
-    @JvmStatic fun getInstance() = getInstance(FirebaseApp.getInstance())
-
     @JvmStatic @Synchronized fun getInstance(app: FirebaseApp) = instances.getOrPut(app) { FirebaseMessaging(app) }
   }
 }

@@ -11,6 +11,8 @@ import android.os.IBinder;
 public abstract class FirebaseMessagingService extends Service {
   public static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
   public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+  /** The GCM broadcast a message arrives as, handed on to the service unchanged. */
+  public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
   public void onMessageReceived(RemoteMessage message) {
   }
@@ -24,7 +26,7 @@ public abstract class FirebaseMessagingService extends Service {
   public void handleIntent(Intent intent) {
     if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
       onNewToken(intent.getStringExtra("token"));
-    } else if (ACTION_MESSAGE.equals(intent.getAction())) {
+    } else if (ACTION_MESSAGE.equals(intent.getAction()) || ACTION_RECEIVE.equals(intent.getAction())) {
       if ("deleted_messages".equals(intent.getStringExtra("message_type"))) onDeletedMessages();
       else onMessageReceived(new RemoteMessage(intent.getExtras()));
     }

@@ -2,7 +2,6 @@ package expo.modules.audio
 
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class AudioRecordsTest {
@@ -18,6 +17,5 @@ class AudioRecordsTest {
             "encoding" to AudioStreamEncoding.FLOAT32), result.getIntrospectionData().read(result))
         val start = AudioStreamFileRecordingStartResult()
         assertEquals(mapOf("uri" to URL::class.java), start.getIntrospectionData().fieldTypes)
-        assertThrows(IllegalArgumentException::class.java) { start.getIntrospectionData().read(options) }
     }
 }

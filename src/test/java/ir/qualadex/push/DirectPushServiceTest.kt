@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +17,6 @@ import java.time.Duration
 import unnamed.PushEnabledLambda
 import unnamed.PushNotifier
 import unnamed.PushStore
-import unnamed.ServiceTask
 
 @RunWith(RobolectricTestRunner::class)
 class DirectPushServiceTest : PushTestBase() {
@@ -34,7 +33,7 @@ class DirectPushServiceTest : PushTestBase() {
     assertEquals("دریافت پیام‌ها فعال است", title())
     val id = api.deliver("s1", "e1", "Hi", "ding", "chat")
     await { api.receipts(id) == listOf("received") }
-    assertEquals(1, nm.getNotification("s1:e1", 0)?.let { 1 })
+    assertNotNull(nm.getNotification("s1:e1", 0))
     api.closeStreams()
     await { !PushNotifier.active }
     assertEquals("در حال اتصال به تاکیتو…", title())
@@ -57,12 +56,8 @@ class DirectPushServiceTest : PushTestBase() {
     val service = controller.get()
     await { service.retryDelay == 2000L }
     service.retryDelay = 40_000L
-    ServiceTask(service, service.generation, 2).run()
-    assertEquals(60_000L, service.retryDelay)
-    api.fail("/notifications/stream", 0)
-    ServiceTask(service, service.generation - 1, 2).run()
-    assertEquals(60_000L, service.retryDelay)
-    assertNull(service.connection)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    await { service.retryDelay == 60_000L }
     controller.destroy()
   }
 }

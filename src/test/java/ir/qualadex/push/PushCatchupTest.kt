@@ -6,7 +6,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +45,6 @@ class PushCatchupTest : PushTestBase() {
 
   @Test fun initProviderSetsUpFirebase() {
     Robolectric.setupContentProvider(PushInitProvider::class.java)
-    assertNotNull(FirebaseApp.getInstance())
+    assertSame(ctx, FirebaseApp.getInstance().applicationContext)
   }
 }
