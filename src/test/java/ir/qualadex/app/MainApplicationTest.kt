@@ -1,6 +1,7 @@
 package ir.qualadex.app
 
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AppConfig
 import com.facebook.react.common.ReleaseLevel
 
@@ -37,10 +38,15 @@ class MainApplicationTest {
   }
 
   @Test
-  @Config(sdk = [30])
   fun backOnApi30MovesTaskBack() {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    activity.invokeDefaultOnBackPressed()
+    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
+    try {
+      activity.invokeDefaultOnBackPressed()
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
     assertFalse(activity.isFinishing)
   }
 
