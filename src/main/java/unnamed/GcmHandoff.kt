@@ -9,7 +9,9 @@ import android.os.PowerManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.concurrent.Callable
 
-private const val MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
+/** Addresses the app's own messaging service. */
+private fun messagingIntent(context: Context) =
+  Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(context.packageName)
 
 /** Binds the app's own messaging service once and hands it intents; each send completes when handled. */
 class BoundServiceConnection(context: Context) : ServiceConnection {
@@ -27,7 +29,7 @@ class BoundServiceConnection(context: Context) : ServiceConnection {
     val sends = ArrayList<Pair<Intent, PendingTask>>()
     val service = synchronized(this) {
       if (binder == null && !binding) {
-        binding = context.bindService(Intent(MESSAGING_EVENT).setPackage(context.packageName), this, Context.BIND_AUTO_CREATE)
+        binding = context.bindService(messagingIntent(context), this, Context.BIND_AUTO_CREATE)
         if (!binding) return fail(IllegalStateException("Messaging service not bound"))
       }
       binder?.also { sends += queue; queue.clear() }
@@ -91,7 +93,7 @@ class WakeLockReleaser(kind: Int, private val intent: Intent) : (PendingTask) ->
 /** Starts the app's own messaging service with the intent: -1 when started, 404 with no service, 402/401 when refused. */
 class IntentCallable(private val context: Context, kind: Int, private val intent: Intent) : Callable<Int> {
   override fun call(): Int {
-    val service = context.packageManager.resolveService(Intent(MESSAGING_EVENT).setPackage(context.packageName), 0)
+    val service = context.packageManager.resolveService(messagingIntent(context), 0)
       ?: return 404
     return try {
       if (context.startService(Intent(intent).setClassName(context, service.serviceInfo.name)) != null) -1 else 404

@@ -55,7 +55,7 @@ class PendingTask {
   fun continueWithTask(executor: Executor, continuation: (PendingTask) -> PendingTask) = PendingTask().also { next ->
     listen(executor) { t ->
       try {
-        continuation(t).listen(Executors2.DIRECT) { if (it.exception != null) next.setException(it.exception!!) else next.setResult(it.result) }
+        continuation(t).listen(Executors2.DIRECT) { next.completeFrom(it) { it.result } }
       } catch (e: Exception) {
         next.setException(e)
       }
