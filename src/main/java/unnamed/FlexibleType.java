@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /** A type known only to lie between two simple bounds, such as a platform type (A..A?). */
 public class FlexibleType extends UnwrappedType {
     public final SimpleType lowerBound;
@@ -8,6 +10,17 @@ public class FlexibleType extends UnwrappedType {
     public FlexibleType(SimpleType lowerBound, SimpleType upperBound) {
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FlexibleType && ((FlexibleType) o).lowerBound.equals(lowerBound)
+                && ((FlexibleType) o).upperBound.equals(upperBound);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(lowerBound, upperBound);
     }
 
     @Override

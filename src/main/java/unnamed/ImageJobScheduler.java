@@ -27,10 +27,10 @@ public final class ImageJobScheduler {
         return (status & 1) != 0 || (image != null && image.isValid());
     }
 
-    /** Goes idle, or queues another run when an image arrived while this one ran. */
+    /** Goes idle, or queues another run when work to process arrived while this one ran. */
     public void onJobFinished() {
         synchronized (this) {
-            if (pendingImage == null) {
+            if (!shouldProcess(pendingImage, pendingStatus)) {
                 jobState = 0;
                 return;
             }

@@ -19,7 +19,7 @@ class ModuleDefinition(block: ModuleDefinition.() -> Unit) {
 
   fun AsyncFunction(name: String, body: () -> Any?) = define(name) { _, p -> p.resolve(body()) }
   fun AsyncFunction(name: String, body: (String, String, String, String?) -> Any?) =
-    define(name) { a, p -> p.resolve(body(a[0] as String, a[1] as String, a[2] as String, a[3] as String?)) }
+    define(name) { a, p -> p.resolve(body(a[0] as String, a[1] as String, a[2] as String, a.getOrNull(3) as String?)) }
   /** A function taking a [Promise] settles it itself; any other single argument is passed on. */
   inline fun <reified P> AsyncFunction(name: String, crossinline body: (P) -> Any?) =
     define(name) { a, p -> if (P::class == PendingResult::class) body(p as P) else p.resolve(body(a[0] as P)) }

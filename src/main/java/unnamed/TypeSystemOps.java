@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -129,12 +130,34 @@ public final class TypeSystemOps {
             SimpleType next = pending.poll();
             if (result.add(next)) {
                 for (Object supertype : context.supertypes(next.constructor)) {
-                    SimpleType bound = context.lowerBoundIfFlexible((TypeRef) supertype);
+                    SimpleType bound = substitute(context.lowerBoundIfFlexible((TypeRef) supertype), next);
                     pending.add(nullable ? context.makeNullable(bound) : bound);
                 }
             }
         }
         return result;
+    }
+
+    /** The type with each parameter of owner's constructor replaced by owner's argument for it. */
+    static SimpleType substitute(SimpleType type, SimpleType owner) {
+        if (owner.arguments.isEmpty() || type.arguments.isEmpty()) {
+            return type;
+        }
+        List<TypeArgumentRef> arguments = new ArrayList<>();
+        for (TypeArgumentRef argument : type.arguments) {
+            SimpleType inner = argument.star() ? null : lower(argument.type());
+            int index = inner == null ? -1 : owner.constructor.parameters.indexOf(inner.constructor);
+            if (index < 0) {
+                arguments.add(inner == null ? argument : new TypeArgumentRef(argument.variance(), substitute(inner, owner), false));
+                continue;
+            }
+            TypeArgumentRef given = owner.arguments.get(index);
+            Variance variance = given.variance() == Variance.INV ? argument.variance() : given.variance();
+            boolean star = given.star() || argument.variance() != Variance.INV && argument.variance() != variance;
+            UnwrappedType substituted = star || !inner.nullable ? given.type() : withNullability(lower(given.type()), true);
+            arguments.add(new TypeArgumentRef(variance, star ? null : substituted, star));
+        }
+        return new SimpleType(type.constructor, type.nullable, arguments);
     }
 
     public static TypeArgumentListRef argumentList(SimpleTypeRef type) {

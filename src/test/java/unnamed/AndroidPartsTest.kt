@@ -43,6 +43,12 @@ class AndroidPartsTest {
         assertEquals(SystemClock.uptimeMillis(), s.jobStartTime)
         BatchRunnable(s, 1).run()
         assertEquals(listOf(s.submitJobRunnable), queued)
+        lateinit var statusOnly: ImageJobScheduler
+        statusOnly = ImageJobScheduler({ queued += it }) { _, _ -> statusOnly.pendingStatus = 1 }
+        statusOnly.pendingImage = ImageData(byteArrayOf(3))
+        BatchRunnable(statusOnly, 0).run()
+        assertEquals(1, statusOnly.jobState)
+        assertEquals(statusOnly.submitJobRunnable, queued.last())
         val failing = ImageJobScheduler({}) { _, _ -> throw IllegalStateException() }
         val failed = ImageData(byteArrayOf(2))
         failing.pendingImage = failed

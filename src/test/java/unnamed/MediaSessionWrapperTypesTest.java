@@ -52,6 +52,18 @@ public class MediaSessionWrapperTypesTest {
         assertTrue(ctx(new HashMap<>(Map.of(b.constructor, ac)), false).areEqualTypeConstructors(ac, b.constructor)
                 && ctx(null, true).areEqualTypeConstructors(ac, b.constructor));
         assertSame(ctx, ctx.createTypeCheckerState().context);
+        var any = t(new TypeConstructor("kotlin.Any", 0), false);
+        var box = new TypeConstructor("Box", 0, new TypeParameterRef("B", RawVariance.OUT_VARIANCE));
+        var seqT = new TypeParameterRef("T", RawVariance.INVARIANT);
+        var seq = new TypeConstructor("Seq", 0, seqT);
+        box.supertypes.add(any);
+        seq.supertypes.add(t(box, false, new TypeArgumentRef(Variance.OUT, t(seqT, false), false)));
+        var string = t(new TypeConstructor("String", 1), false);
+        assertEquals("[Seq<String>, Box<out String>, kotlin.Any]",
+                ctx.correspondingSupertypes(t(seq, false, new TypeArgumentRef(Variance.INV, string, false))).toString());
+        var platform = (java.util.function.Supplier<SimpleType>) () -> t(box, false,
+                new TypeArgumentRef(Variance.INV, new FlexibleType(string, t(string.constructor, true)), false));
+        assertTrue(ctx.areSameArguments(platform.get(), platform.get()));
     }
 
     @Test

@@ -79,6 +79,8 @@ class QualadexPushModuleTest {
       assertTrue(e.cause is IllegalArgumentException)
     }
     assertEquals("", store.optString("session"))
+    assertNull(host.callFunction("QualadexPush", "configure", listOf(API, "s", "t")).get(1, TimeUnit.SECONDS))
+    assertEquals("", store.optString("chat_host"))
     configure("s", "chat.example.com")
     assertEquals("chat.example.com", store.optString("chat_host"))
     assertTrue(store.optBoolean("direct") && serviceStarted())

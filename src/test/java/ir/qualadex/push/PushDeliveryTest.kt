@@ -3,18 +3,24 @@ package ir.qualadex.push
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.work.ListenableWorker.Result
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import ir.qualadex.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.PushNotifier
 import unnamed.PushStore
 import unnamed.SessionSyncLambda
 
@@ -35,11 +41,18 @@ class PushDeliveryTest : PushTestBase() {
     assertEquals(listOf("received"), api.receipts(id))
   }
 
+  private val channels get() = ctx.getSystemService(NotificationManager::class.java)
+
   @Test fun deliveryWorkerPostsNotificationAndReceipt() {
     val id = api.deliver("s1", "e1", "Hi", "bell", "chat")
     assertEquals(Result.success(), deliveryWorker(id).doWork())
     val n = nm.allNotifications.single()
     assertEquals("qualadex.chat.bell.v1", n.channelId)
+    val sound = { tone: String, marketing: Boolean -> channels.getNotificationChannel(PushNotifier.ensureChannel(ctx, tone, marketing)).sound }
+    assertEquals(Uri.parse("android.resource://ir.qualadex.app/${R.raw.bell}"), sound("bell", false))
+    assertNotEquals(sound("ding", false), sound("ping", false))
+    assertNull(sound("silent", false))
+    assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, sound("bell", true))
     assertEquals(unnamed.R.drawable.tag, n.smallIcon.resId)
     assertEquals(0xFF8B1A7C.toInt(), n.color)
     assertEquals("Hi", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
