@@ -148,16 +148,17 @@ public final class TypeSystemOps {
             SimpleType inner = argument.star() ? null : lower(argument.type());
             int index = inner == null ? -1 : owner.constructor.parameters.indexOf(inner.constructor);
             if (index < 0) {
-                arguments.add(inner == null ? argument : new TypeArgumentRef(argument.variance(), substitute(inner, owner), false));
+                SimpleType replaced = inner == null ? null : substitute(inner, owner);
+                arguments.add(replaced == inner ? argument : new TypeArgumentRef(argument.variance(), replaced, false));
                 continue;
             }
             TypeArgumentRef given = owner.arguments.get(index);
             Variance variance = given.variance() == Variance.INV ? argument.variance() : given.variance();
             boolean star = given.star() || argument.variance() != Variance.INV && argument.variance() != variance;
-            UnwrappedType substituted = star || !inner.nullable ? given.type() : withNullability(lower(given.type()), true);
-            arguments.add(new TypeArgumentRef(variance, star ? null : substituted, star));
+            UnwrappedType substituted = star ? null : inner.nullable ? withNullability(lower(given.type()), true) : given.type();
+            arguments.add(new TypeArgumentRef(variance, substituted, star));
         }
-        return new SimpleType(type.constructor, type.nullable, arguments);
+        return arguments.equals(type.arguments) ? type : new SimpleType(type.constructor, type.nullable, arguments);
     }
 
     public static TypeArgumentListRef argumentList(SimpleTypeRef type) {

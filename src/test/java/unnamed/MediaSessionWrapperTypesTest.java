@@ -64,6 +64,9 @@ public class MediaSessionWrapperTypesTest {
         var platform = (java.util.function.Supplier<SimpleType>) () -> t(box, false,
                 new TypeArgumentRef(Variance.INV, new FlexibleType(string, t(string.constructor, true)), false));
         assertTrue(ctx.areSameArguments(platform.get(), platform.get()));
+        var wrap = new TypeConstructor("Wrap", 0, new TypeParameterRef("W", RawVariance.INVARIANT));
+        wrap.supertypes.add(platform.get());
+        assertTrue(ctx.correspondingSupertypes(t(wrap, false, new TypeArgumentRef(Variance.INV, string, false))).contains(platform.get()));
     }
 
     @Test
