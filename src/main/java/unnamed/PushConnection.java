@@ -44,9 +44,14 @@ public final class PushConnection {
     while (source.readUtf8Line() != null) PushNotifier.INSTANCE.fetchPendingNotifications(context);
   }
 
-  public void close() {
+  /** Safe from any thread, even while open() is still connecting; the reading thread then ends. */
+  public void cancel() {
     Call pending = call;
     if (pending != null) pending.cancel();
+  }
+
+  public void close() {
+    cancel();
     Response response = channel;
     if (response != null) response.close();
   }

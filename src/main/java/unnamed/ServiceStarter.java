@@ -5,9 +5,16 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import org.json.JSONObject;
+
 public final class ServiceStarter {
-  /** Starts a service that goes to the foreground (DirectPushService). */
+  /**
+   * Starts a service that goes to the foreground (DirectPushService), only with the direct flag and
+   * a token: without them the service stops before startForeground, which crashes the app.
+   */
   public static void start(Context context, Intent intent) {
+    JSONObject settings = PushStore.load(context);
+    if (!settings.optBoolean("direct") || TextUtils2.isBlank(settings.optString("token"))) return;
     ContextCompat.startForegroundService(context, intent);
   }
 

@@ -88,6 +88,9 @@ class QualadexPushModuleTest {
 
   @Test fun j13SetDirect() {
     call("setDirect", true)
+    assertTrue(store.optBoolean("direct") && !serviceStarted())
+    configure("s1")
+    call("setDirect", true)
     assertTrue(store.optBoolean("direct") && serviceStarted())
     call("setDirect", false)
     assertFalse(store.optBoolean("direct"))

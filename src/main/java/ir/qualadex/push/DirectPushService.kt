@@ -125,8 +125,8 @@ class DirectPushService : Service() {
     
     // Removes the pending timer and any queued main-thread tasks.
     handler.removeCallbacksAndMessages(null)
-    connection?.channel?.close()
-    // shutdownNow also interrupts a connection attempt in progress.
+    // Cancelling is safe on the main thread; the executor's task then closes the stream.
+    connection?.cancel()
     executor.shutdownNow()
     PushNotifier.active = false
     super.onDestroy()
@@ -140,10 +140,10 @@ class DirectPushService : Service() {
     if (!running) {
       return
     }
-    // A new generation is taken before the old channel closes.
+    // A new generation is taken before the old call is cancelled.
     generation++
     val g = generation
-    connection?.channel?.close()
+    connection?.cancel()
     connection = null
     updateNotification(false)
     // Run connection logic on the executor thread

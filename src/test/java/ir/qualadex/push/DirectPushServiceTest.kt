@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import unnamed.PushEnabledLambda
 import unnamed.PushNotifier
@@ -45,7 +47,21 @@ class DirectPushServiceTest : PushTestBase() {
     await { service.generation == generation + 1 && PushNotifier.active }
     controller.destroy()
     assertFalse(PushNotifier.active)
-    assertFalse(service.connection!!.channel!!.body!!.source().isOpen)
+    await { !service.connection!!.channel!!.body!!.source().isOpen }
+  }
+
+  @Test fun networkChangeCancelsAConnectThatNeverAnswers() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+      PushStore.INSTANCE.update(ctx) { it.put("direct", true).put("api", "https://127.0.0.1:${silent.localPort}") }
+      val controller = start()
+      val service = controller.get()
+      await { service.connection != null }
+      Thread.sleep(200)
+      PushStore.INSTANCE.update(ctx) { it.put("api", api.url()) }
+      shadowOf(ctx.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+      await { PushNotifier.active }
+      controller.destroy()
+    }
   }
 
   @Test fun serviceStopsWithoutDirectAndBacksOffPerGeneration() {
