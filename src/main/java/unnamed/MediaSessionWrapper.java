@@ -113,7 +113,7 @@ public class MediaSessionWrapper implements
             Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             buttonIntent.setComponent(componentName);
             // From API 31 a PendingIntent must declare its mutability; 33554432 is
-            // PendingIntent.FLAG_IMMUTABLE.
+            // PendingIntent.FLAG_MUTABLE.
             pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
         }
         if (Build.VERSION.SDK_INT >= 29) {
