@@ -8,14 +8,17 @@ public enum Intersector {
 
     /**
      * Nested intersections are flattened and repeats dropped; one member left is returned as is. The
-     * result is nullable only when every member is.
+     * result is nullable only when every member is marked nullable.
      */
     public SimpleType intersect(List<?> types) {
         LinkedHashSet<TypeRef> members = new LinkedHashSet<>();
         for (Object type : types) {
             SimpleType simple = (SimpleType) type;
             if (simple.constructor.kind == TypeConstructor.INTERSECTION) {
-                members.addAll(simple.constructor.supertypes);
+                // A nullable intersection's members are nullable too.
+                for (TypeRef member : simple.constructor.supertypes) {
+                    members.add(simple.nullable ? TypeSystemOps.withNullability((SimpleType) member, true) : member);
+                }
             } else {
                 members.add(simple);
             }
@@ -25,6 +28,6 @@ public enum Intersector {
         }
         TypeConstructor constructor = new TypeConstructor(CollectionsExt.joinToString(List.copyOf(members), " & ", "{", "}", null, 56), TypeConstructor.INTERSECTION);
         constructor.supertypes.addAll(members);
-        return new SimpleType(constructor, members.stream().allMatch(TypeSystemOps::isNullableType), List.of());
+        return new SimpleType(constructor, members.stream().allMatch(member -> ((SimpleType) member).nullable), List.of());
     }
 }

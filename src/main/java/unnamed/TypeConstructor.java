@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** A type constructor: class, type parameter, intersection, captured, error or stub; supertypes are bounds or members. */
@@ -15,6 +16,18 @@ public class TypeConstructor implements TypeConstructorRef {
         this.name = name;
         this.kind = kind;
         this.parameters = List.of(parameters);
+    }
+
+    /** Intersections of the same members, in any order, are one constructor; others only equal themselves. */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || kind == INTERSECTION && o instanceof TypeConstructor other && other.kind == INTERSECTION
+                && new HashSet<>(supertypes).equals(new HashSet<>(other.supertypes));
+    }
+
+    @Override
+    public int hashCode() {
+        return kind == INTERSECTION ? new HashSet<>(supertypes).hashCode() : System.identityHashCode(this);
     }
 
     @Override

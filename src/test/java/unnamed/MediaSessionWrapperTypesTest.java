@@ -47,6 +47,10 @@ public class MediaSessionWrapperTypesTest {
         var err = ErrorTypes.createErrorType(ErrorTypeKind.INTERSECTION_OF_ERROR_TYPES, new String[] {"x"});
         assertTrue(ServiceStarter.isError(ctx.intersectTypes(l(err, a))));
         assertThrows(IllegalStateException.class, () -> ctx.intersectTypes(l()));
+        var ab = ctx.intersectTypes(l(a, b));
+        assertEquals(ab, ctx.intersectTypes(l(b, a)));
+        assertEquals("{A? & B? & C?}?", ctx.intersectTypes(l(ctx.makeNullable((SimpleType) ab), t(new TypeConstructor("C", 0), true))).toString());
+        assertEquals("{T & U}", ctx.intersectTypes(l(tp, t(new TypeParameterRef("U", RawVariance.INVARIANT), false))).toString());
         var ac = a.constructor;
         assertTrue(ctx.areEqualTypeConstructors(list, list) && !ctx.areEqualTypeConstructors(ac, b.constructor));
         assertTrue(ctx(new HashMap<>(Map.of(b.constructor, ac)), false).areEqualTypeConstructors(ac, b.constructor)
