@@ -1,6 +1,6 @@
 package unnamed;
 
-/** original & Any: a type-parameter type that can never hold null. */
+/** original & Any: a type-parameter, intersection or captured type that can never hold null. */
 public class DefinitelyNotNullTypeRef extends SimpleType {
     public final SimpleType original;
 

@@ -149,16 +149,25 @@ public final class TypeSystemOps {
             int index = inner == null ? -1 : owner.constructor.parameters.indexOf(inner.constructor);
             if (index < 0) {
                 SimpleType replaced = inner == null ? null : substitute(inner, owner);
-                arguments.add(replaced == inner ? argument : new TypeArgumentRef(argument.variance(), replaced, false));
+                arguments.add(replaced == inner ? argument : new TypeArgumentRef(argument.variance(),
+                        argument.type() instanceof FlexibleType flexible ? FlexibleTypes.flexibleType(replaced, substitute(flexible.upperBound, owner)) : replaced, false));
                 continue;
             }
             TypeArgumentRef given = owner.arguments.get(index);
             Variance variance = given.variance() == Variance.INV ? argument.variance() : given.variance();
             boolean star = given.star() || argument.variance() != Variance.INV && argument.variance() != variance;
-            UnwrappedType substituted = star ? null : inner.nullable ? withNullability(lower(given.type()), true) : given.type();
+            // A flexible argument stays flexible: each bound takes the given type's like bound.
+            UnwrappedType substituted = star ? null : argument.type() instanceof FlexibleType flexible
+                    ? FlexibleTypes.flexibleType(replaceBound(flexible.lowerBound, lower(given.type())),
+                            replaceBound(flexible.upperBound, SingletonLists.upperIfFlexible(given.type())))
+                    : inner.nullable ? withNullability(lower(given.type()), true) : given.type();
             arguments.add(new TypeArgumentRef(variance, substituted, star));
         }
         return arguments.equals(type.arguments) ? type : new SimpleType(type.constructor, type.nullable, arguments);
+    }
+
+    private static SimpleType replaceBound(SimpleType bound, SimpleType given) {
+        return bound.nullable ? withNullability(given, true) : given;
     }
 
     public static TypeArgumentListRef argumentList(SimpleTypeRef type) {
@@ -238,14 +247,20 @@ public final class TypeSystemOps {
         return ((SimpleType) type).nullable;
     }
 
-    /** Making a type parameter that may hold null not-null gives T & Any; making T & Any nullable gives T?. */
+    /**
+     * Making a type parameter, intersection or captured type that may hold null not-null gives T & Any;
+     * making T & Any nullable gives T?.
+     */
     public static SimpleType withNullability(SimpleTypeRef type, boolean nullable) {
         SimpleType simple = (SimpleType) type;
         if (simple instanceof DefinitelyNotNullTypeRef notNull) {
             return nullable ? withNullability(notNull.original, true) : notNull;
         }
-        if (!nullable && simple.constructor.kind == TypeConstructor.PARAMETER) {
-            SimpleType plain = simple.nullable ? new SimpleType(simple.constructor, false, simple.arguments) : simple;
+        int kind = simple.constructor.kind;
+        if (!nullable && kind >= TypeConstructor.PARAMETER && kind <= TypeConstructor.CAPTURED) {
+            SimpleType plain = !simple.nullable ? simple : simple instanceof CapturedTypeImpl capturedType
+                    ? new CapturedTypeImpl(capturedType.status, captured(capturedType), false)
+                    : new SimpleType(simple.constructor, false, simple.arguments);
             return isNullableType(plain) ? new DefinitelyNotNullTypeRef(plain) : plain;
         }
         if (simple.nullable == nullable) {
@@ -272,13 +287,13 @@ public final class TypeSystemOps {
         }
     }
 
-    /** A nullable argument may not stand for a parameter whose bounds exclude null. */
+    /** A nullable argument may not stand for a parameter whose bounds exclude null; a flexible one counts by its lower bound. */
     public static void verifyBounds(SimpleTypeRef type) {
         SimpleType simple = (SimpleType) type;
         for (int i = 0; i < simple.arguments.size() && i < simple.constructor.parameters.size(); i++) {
             TypeArgumentRef argument = simple.arguments.get(i);
             TypeParameterRef parameter = simple.constructor.parameters.get(i);
-            if (!argument.star() && isNullableType(argument.type()) && !isNullableType(new SimpleType(parameter, false, List.of()))) {
+            if (!argument.star() && isNullableType(lower(argument.type())) && !isNullableType(new SimpleType(parameter, false, List.of()))) {
                 Failures.illegalState("Nullable argument " + argument + " for " + parameter + " in " + simple);
             }
         }

@@ -50,7 +50,9 @@ public class MediaSessionWrapperTypesTest {
         var ab = ctx.intersectTypes(l(a, b));
         assertEquals(ab, ctx.intersectTypes(l(b, a)));
         assertEquals("{A? & B? & C?}?", ctx.intersectTypes(l(ctx.makeNullable((SimpleType) ab), t(new TypeConstructor("C", 0), true))).toString());
-        assertEquals("{T & U}", ctx.intersectTypes(l(tp, t(new TypeParameterRef("U", RawVariance.INVARIANT), false))).toString());
+        var tu = ctx.intersectTypes(l(tp, t(new TypeParameterRef("U", RawVariance.INVARIANT), false)));
+        assertEquals("{T & U}", tu.toString());
+        assertFalse(ctx.isNullableType(ctx.makeNonNullable((SimpleType) tu)));
         var ac = a.constructor;
         assertTrue(ctx.areEqualTypeConstructors(list, list) && !ctx.areEqualTypeConstructors(ac, b.constructor));
         assertTrue(ctx(new HashMap<>(Map.of(b.constructor, ac)), false).areEqualTypeConstructors(ac, b.constructor)
@@ -71,6 +73,13 @@ public class MediaSessionWrapperTypesTest {
         var wrap = new TypeConstructor("Wrap", 0, new TypeParameterRef("W", RawVariance.INVARIANT));
         wrap.supertypes.add(platform.get());
         assertTrue(ctx.correspondingSupertypes(t(wrap, false, new TypeArgumentRef(Variance.INV, string, false))).contains(platform.get()));
+        var e = new TypeParameterRef("E", RawVariance.INVARIANT);
+        var javaList = new TypeConstructor("JavaList", 0, e);
+        javaList.supertypes.add(t(box, false, new TypeArgumentRef(Variance.INV, new FlexibleType(t(e, false), t(e, true)), false)));
+        assertTrue(ctx.correspondingSupertypes(t(javaList, false, new TypeArgumentRef(Variance.INV, string, false))).contains(platform.get()));
+        var anyBox = new TypeConstructor("AnyBox", 0, new TypeParameterRef("A", RawVariance.INVARIANT, any));
+        ctx.verifyBounds(t(anyBox, false, platform.get().arguments.get(0)));
+        assertThrows(IllegalStateException.class, () -> ctx.verifyBounds(t(anyBox, false, new TypeArgumentRef(Variance.INV, t(string.constructor, true), false))));
     }
 
     @Test
