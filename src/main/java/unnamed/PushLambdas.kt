@@ -20,7 +20,7 @@ class SessionSyncLambda(
   private val chatHost: String?,
 ) : (JSONObject) -> Unit {
   override fun invoke(state: JSONObject) {
-    state.put("api", TextUtils2.trimEnd(apiUrl, '/')).put("session", session).put("token", deviceToken)
+    state.put("api", apiUrl.trimEnd('/')).put("session", session).put("token", deviceToken)
       .put("chat_host", chatHost ?: "").put("direct", chatHost != null || state.optBoolean("direct"))
   }
 }

@@ -15,6 +15,8 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -24,12 +26,15 @@ import androidx.work.WorkManager;
 import ir.qualadex.push.PushCatchupWorker;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -96,7 +101,7 @@ public final class PushNotifier {
     // Tones outside CHAT_TONES fall back to "ding". Channel ids therefore stay within the six chat
     // channels plus the marketing one.
     String safeTone =
-      ArrayHelpers.asSet(CHAT_TONES).contains(tone) ? tone : "ding";
+      ArraysKt.toSet(CHAT_TONES).contains(tone) ? tone : "ding";
     // The channel id carries the tone because on API 26+ a channel's sound is fixed once created.
     // Each tone needs its own channel.
     final String channel = marketing ? MARKETING_CHANNEL : "qualadex.chat." + safeTone + ".v1";
@@ -118,7 +123,7 @@ public final class PushNotifier {
           : resourceId != 0 ? Uri.parse("android.resource://" + app.getPackageName() + "/" +
             resourceId)
           : Settings.System.DEFAULT_NOTIFICATION_URI;
-        final Map<String, String> labels = MapHelpers.mapOf(
+        final Map<String, String> labels = MapsKt.mapOf(
           new Pair<>("ding", "دینگ"),
           new Pair<>("bell", "زنگ"),
           new Pair<>("chime", "آوای زنگ"),
@@ -127,10 +132,10 @@ public final class PushNotifier {
           new Pair<>("silent", "بی\u200cصدا")
         );
         final String label = labels.get(safeTone);
-        ApiMarker.mark();
-        final NotificationChannel created = ChannelFactory.create(
+        final NotificationChannel created = new NotificationChannel(
           channel,
-          marketing ? "خبرها و پیشنهادهای گپیار" : "پیام\u200cهای چت · " + label
+          marketing ? "خبرها و پیشنهادهای گپیار" : "پیام\u200cهای چت · " + label,
+          NotificationManager.IMPORTANCE_HIGH
         );
         created.setSound(sound, new AudioAttributes.Builder()
           .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
@@ -159,9 +164,8 @@ public final class PushNotifier {
       throw new PushUnauthorizedException();
     final String api = store.optString("api"), token = store.optString("token");
     // A request is only built with an https base URL and a non-blank token.
-    if (!StringMatching.startsWith(api, "https://", false) || TextUtils2.isBlank(token)) {
-      CheckFailures.fail("Check failed.");
-      return null;
+    if (!StringsKt.startsWith(api, "https://", false) || StringsKt.isBlank(token)) {
+      throw new IllegalStateException("Check failed.");
     }
     Request.Builder builder = new Request.Builder();
     builder.url(api + endpoint);
@@ -197,13 +201,8 @@ public final class PushNotifier {
   public static void schedulePushCatchup(@NonNull Context context) {
     OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(PushCatchupWorker.class);
 
-    Constraints mngConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
-    request.setConstraints(mngConstraints);
-    OneTimeWorkRequest workJob = request.build();
-    WorkManager scheduler = WorkManager.getInstance(context);
-
-    List listOf = SingletonLists.of(workJob);
-    scheduler.enqueueUniqueWork("qualadex-push-catchup", ExistingWorkPolicy.REPLACE, listOf);
+    request.setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
+    WorkManager.getInstance(context).enqueueUniqueWork("qualadex-push-catchup", ExistingWorkPolicy.REPLACE, request.build());
 
   }
 
@@ -215,9 +214,9 @@ public final class PushNotifier {
     synchronized (this) {
       String token = PushStore.shared.readAuth(context).optString("token");
       // With no token there is nothing to fetch, and the call counts as complete.
-      if (TextUtils2.isBlank(token)) return true;
+      if (StringsKt.isBlank(token)) return true;
 
-      if (!new NotificationPoster(context).manager.areNotificationsEnabled()) {
+      if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
         // بدون اجازهٔ اعلان، فقط وضعیت denied به سرور گزارش می‌شود.
         sendApiRequest(
             this, context, "/notifications/device",
@@ -267,8 +266,8 @@ public final class PushNotifier {
       // A push for any session but the stored one is dropped silently.
       if (!session.equals(store.optString("session"))) return;
       String token = store.optString("token");
-      if (TextUtils2.isBlank(token)) return;
-      if (!new NotificationPoster(context).manager.areNotificationsEnabled()) {
+      if (StringsKt.isBlank(token)) return;
+      if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
         // بدون اجازهٔ اعلان، فقط وضعیت denied به سرور گزارش می‌شود.
         sendApiRequest(
             this, context, "/notifications/device",
@@ -311,7 +310,7 @@ public final class PushNotifier {
       final String activeSession = store.optString("session");
       // An item for another session, or one arriving with no active session, is ignored and gets
       // no receipt.
-      if (TextUtils2.isBlank(activeSession) || !ObjectUtils.areEqual(data.optString("session_id"), activeSession)) return;
+      if (StringsKt.isBlank(activeSession) || !Intrinsics.areEqual(data.optString("session_id"), activeSession)) return;
 
       final String eventId = data.getString("event_id"), id = data.getString("id");
       final SharedPreferences ledger =
@@ -322,15 +321,14 @@ public final class PushNotifier {
       // رویدادی که در این نشست قبلاً نمایش داده شده دوباره نمایش داده نمی‌شود، ولی رسید آن باز هم ارسال می‌شود.
       if (!ledger.contains(key)) {
         boolean ownerKilledNotifications =
-            !new NotificationPoster(context)
-                .manager
+            !NotificationManagerCompat.from(context)
                 .areNotificationsEnabled();
         // Returns with no ledger entry and no receipt, so the item can be shown once notifications
         // are enabled.
         if (ownerKilledNotifications) return;
         final String tone = data.optString("tone", "ding");
         final String channel =
-            ensureChannel(context, tone, ObjectUtils.areEqual(data.optString("kind"), "marketing"));
+            ensureChannel(context, tone, Intrinsics.areEqual(data.optString("kind"), "marketing"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           NotificationChannel notificationChannel =
               context
@@ -349,7 +347,7 @@ public final class PushNotifier {
           }
         }
 
-        android.net.Uri deepLink = android.net.Uri.parse(
+        Uri deepLink = Uri.parse(
             "qualadex://notification?delivery=" + id + "&session=" + activeSession);
         // The key's hash as request code gives each notification its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes it on a hash collision. The package is set so the deep
@@ -367,45 +365,40 @@ public final class PushNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT
                     | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(context, channel);
-        builder.notification.icon = R.drawable.tag;
-        builder.contentTitle = NotificationBuilder.clip(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
+        builder.setSmallIcon(R.drawable.tag);
+        builder.setContentTitle(
                             data.optString(
                                 "title",
                                 "گپیار"));
-        builder.contentText = NotificationBuilder.clip(
+        builder.setContentText(
                             data.optString("body"));
-        ExpandedTextStyle style = new ExpandedTextStyle();
-        style.bigText = NotificationBuilder.clip(
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(
                             data.optString(
                                 "body"));
         builder.setStyle(style);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.contentIntent = content;
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(content);
         // Opaque ARGB color.
-        builder.color = 0xFF8B1A7C;
-        builder.category = "msg";
-        builder.priority = 1;
+        builder.setColor(0xFF8B1A7C);
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
           // پیش از کانال‌ها، صدا مستقیم روی خود اعلان تنظیم می‌شود.
           final int resourceId = context.getResources().getIdentifier(
             data.optString("tone", "ding"), "raw", context.getPackageName());
           // Unlike ensureChannel, the tone is not checked against CHAT_TONES. A name with no raw
           // resource gets the default sound.
-          final Uri soundUri = ObjectUtils.areEqual(data.optString("tone"), "silent") ? null
+          final Uri soundUri = Intrinsics.areEqual(data.optString("tone"), "silent") ? null
             : resourceId != 0 ? Uri.parse("android.resource://" + context.getPackageName() + "/" + resourceId)
             : Settings.System.DEFAULT_NOTIFICATION_URI;
-          Notification target = builder.notification;
-          target.sound = soundUri;
-          target.audioStreamType = Notification.STREAM_DEFAULT;
-          target.audioAttributes = new AudioAttributes.Builder()
-            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-            .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+          builder.setSound(soundUri);
         }
-        android.app.Notification notification = builder.build();
+        Notification notification = builder.build();
         // Posted with the ledger key as its tag.
-        new NotificationPoster(context).post(key, notification);
+        NotificationManagerCompat.from(context).notify(key, 0, notification);
         // Recorded only after posting, so a failure in between shows the event again rather than
         // losing it. A failed commit throws before the receipt is sent.
         if (!ledger.edit().putLong(key, System.currentTimeMillis()).commit())

@@ -3,8 +3,6 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.PowerManager
-import androidx.core.app.NotificationManagerCompat
-import com.google.firebase.FirebaseApp
 
 object PermissionStatus {
   /** "not_declared" when the manifest declares none of [permissions], else "granted" only when every declared one is. */
@@ -21,15 +19,7 @@ object PermissionStatus {
     permission in declared && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 }
 
-class PermissionChecker(context: Context) {
-  @JvmField val notificationManager = NotificationManagerCompat.from(context)
-}
-
 object QualadexPushSystemSettings {
   @JvmStatic fun isIgnoringBatteryOptimizations(context: Context) =
     context.getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(context.packageName)
-}
-
-object TokenRegistrar {
-  @JvmStatic fun firebaseApp() = FirebaseApp.getInstance()
 }

@@ -4,12 +4,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import ir.qualadex.push.DirectPushService;
@@ -23,8 +27,15 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -47,7 +58,7 @@ public final class PushServiceLambda implements Function1 {
                 String deliveryId = (String) p;
                 deliveryId.getClass();
                 StateHolder eventSinks = owner;
-                Map params = MapBuilder.singleEntry("delivery_id", deliveryId);
+                Map params = MapsKt.mapOf(TuplesKt.to("delivery_id", deliveryId));
                 EventSink sink = (EventSink) eventSinks.eventSink.getValue();
                 // With no event sink attached, the delivery id is dropped and nothing is queued.
                 if (sink != null) sink.send("notification", params);
@@ -75,24 +86,22 @@ public final class PushServiceLambda implements Function1 {
                 args.getClass();
                 final String apiUrl = (String) args[0], session = (String) args[1], deviceToken = (String) args[2],
                         chatHost = (String) args[3];
-                if (!StringUtils.startsWith(apiUrl, "https://", false)) {
-                    Log2.fail("Failed requirement.");
-                    return null;
+                if (!StringsKt.startsWith(apiUrl, "https://", false)) {
+                    throw new IllegalArgumentException("Failed requirement.");
                 }
-                if (chatHost != null && (!StringUtils.startsWith(chatHost, "chat.", false) || !apiUrl.equals("https://api." + TextUtils2.removePrefix(chatHost, "chat.") + "/api/mobile/v1"))) {
-                    Log2.fail("Failed requirement.");
-                    return null;
+                if (chatHost != null && (!StringsKt.startsWith(chatHost, "chat.", false) || !apiUrl.equals("https://api." + StringsKt.removePrefix(chatHost, "chat.") + "/api/mobile/v1"))) {
+                    throw new IllegalArgumentException("Failed requirement.");
                 }
                 // The stored state keeps the api URL without trailing slashes, so the comparison
                 // below uses the trimmed form. A null chat host is stored and compared as "".
-                String normalizedApi = TextUtils2.trimEnd(apiUrl, '/');
+                String normalizedApi = StringsKt.trimEnd(apiUrl, '/');
                 // This lock is shared with the reset in kind 4, so a reset cannot interleave with
                 // the compare-clear-update sequence.
                 synchronized (PushNotifier.INSTANCE) {
                     PushStore store = PushStore.INSTANCE;
                     JSONObject prior = store.read(QualadexPushModule.getAppContext(owner));
                     // A different session, api or chat host drops the stored push state first
-                    if (!ObjectUtils.areEqual(prior.optString("session"), session) || !ObjectUtils.areEqual(prior.optString("api"), normalizedApi) || !ObjectUtils.areEqual(prior.optString("chat_host"), chatHost != null ? chatHost : "")) {
+                    if (!Intrinsics.areEqual(prior.optString("session"), session) || !Intrinsics.areEqual(prior.optString("api"), normalizedApi) || !Intrinsics.areEqual(prior.optString("chat_host"), chatHost != null ? chatHost : "")) {
 
                         // The service is stopped and notifications are cancelled before the store
                         // is cleared, so nothing from the old session survives the switch.
@@ -118,7 +127,6 @@ public final class PushServiceLambda implements Function1 {
                 // SessionSyncLambda is honoured.
                 if (PushStore.INSTANCE.read(QualadexPushModule.getAppContext(owner)).optBoolean("direct"))
                     ServiceStarter.start(QualadexPushModule.getAppContext(owner), new Intent(QualadexPushModule.getAppContext(owner), DirectPushService.class));
-                PushNotifier notifier2 = PushNotifier.INSTANCE;
                 PushNotifier.schedulePushCatchup(QualadexPushModule.getAppContext(owner));
                 return Unit.INSTANCE;
             }
@@ -135,7 +143,7 @@ public final class PushServiceLambda implements Function1 {
                 mirroredHost.getClass();
                 // The token is resolved as null when a chat host is mirrored or Firebase cannot be
                 // initialised.
-                if (!TextUtils2.isBlank(mirroredHost) || !PushSettings.INSTANCE.initFirebase(context)) {
+                if (!StringsKt.isBlank(mirroredHost) || !PushSettings.INSTANCE.initFirebase(context)) {
                     pending.resolve((Object) null);
                     return Unit.INSTANCE;
                 }
@@ -147,7 +155,7 @@ public final class PushServiceLambda implements Function1 {
                 handler.postDelayed(timeout, 12000L);
                 FirebaseMessaging messaging;
                 synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(TokenRegistrar.firebaseApp());
+                    messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
                 PendingTask tokenTask = messaging.getToken();
                 SuccessListener onToken = new SuccessListener(24, new TokenLambda(handler, timeout, finishFlag, pending, context, capturedSession));
@@ -168,34 +176,33 @@ public final class PushServiceLambda implements Function1 {
             }
             case 5: {
                 ((Object[]) p).getClass();
-                PushNotifier notifier3 = PushNotifier.INSTANCE;
                 PushNotifier.schedulePushCatchup(QualadexPushModule.getAppContext(owner));
                 return Unit.INSTANCE;
             }
             case 6: {
                 ((Object[]) p).getClass();
                 // "connected" is read from PushNotifier without taking its lock.
-                return MapFactory.mapOfPairs(new Pair[]{new Pair<>("direct", Boolean.valueOf(PushStore.INSTANCE.read(QualadexPushModule.getAppContext(owner)).optBoolean("direct"))), new Pair<>("connected", PushNotifier.active), new Pair<>("permission", Boolean.valueOf(new PermissionChecker(QualadexPushModule.getAppContext(owner)).notificationManager.areNotificationsEnabled())), new Pair<>("battery_exempt",
+                return MapsKt.mapOf(new Pair[]{new Pair<>("direct", Boolean.valueOf(PushStore.INSTANCE.read(QualadexPushModule.getAppContext(owner)).optBoolean("direct"))), new Pair<>("connected", PushNotifier.active), new Pair<>("permission", Boolean.valueOf(NotificationManagerCompat.from(QualadexPushModule.getAppContext(owner)).areNotificationsEnabled())), new Pair<>("battery_exempt",
                                 Boolean.valueOf(QualadexPushModule.getAppContext(owner).getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(QualadexPushModule.getAppContext(owner).getPackageName())))});
             }
             case 7: {
                 ((Object[]) p).getClass();
                 Context context = QualadexPushModule.getAppContext(owner);
-                Iterable keys = ArrayUtils.listOf(new String[]{"microphone", "camera", "photos", "storage", "sms", "location"});
+                Iterable keys = CollectionsKt.listOf(new String[]{"microphone", "camera", "photos", "storage", "sms", "location"});
                 try {
-                    // 4096 is PackageManager.GET_PERMISSIONS. Without it requestedPermissions
+                    // Without GET_PERMISSIONS requestedPermissions
                     // would be null and every status would come out "not_declared".
-                    String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+                    String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
                     Set declareds;
-                    if (requested != null) declareds = ArraySets.toSet(requested);
-                    else declareds = EmptySetHolder.INSTANCE;
+                    if (requested != null) declareds = ArraysKt.toSet(requested);
+                    else declareds = SetsKt.emptySet();
                     int target = context.getApplicationInfo().targetSdkVersion;
                     int api = Build.VERSION.SDK_INT;
                     String img_permission;
                     // Media permissions only apply when both the device and the target SDK are 33
                     // or higher.
                     if (api >= 33 && target >= 33) {
-                        img_permission = PermissionStatus.statusOf(declareds, context, ArrayUtils.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}));
+                        img_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}));
                         // On API 34 and above, a partial photo selection reports "limited" unless
                         // full access is granted.
                         if (api >= 34 && PermissionStatus.isGranted(declareds, context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && !img_permission.equals("granted"))
@@ -204,7 +211,7 @@ public final class PushServiceLambda implements Function1 {
                             img_permission = "not_granted";
                     } else {
                         // before API 33 photos are read through external storage access
-                        img_permission = PermissionStatus.statusOf(declareds, context, SingletonLists.of("android.permission.READ_EXTERNAL_STORAGE"));
+                        img_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
                     }
                     String store_permission;
                     // If all-files access is declared on API 30 and above, that special access
@@ -212,10 +219,10 @@ public final class PushServiceLambda implements Function1 {
                     if (api >= 30 && declareds.contains("android.permission.MANAGE_EXTERNAL_STORAGE"))
                         store_permission = Environment.isExternalStorageManager() ? "granted" : "not_granted";
                     else {
-                        List storage_permissions = ArrayUtils.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                        List storage_permissions = CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                         ArrayList misc_declareds = new ArrayList();
                         for (Object misc_declared : storage_permissions) {
-                            boolean isRead = StringUtils.endsWith((String) misc_declared, "READ_EXTERNAL_STORAGE");
+                            boolean isRead = StringsKt.endsWith((String) misc_declared, "READ_EXTERNAL_STORAGE", false);
                             // READ_EXTERNAL_STORAGE stops applying once both device and target
                             // reach 33; WRITE_EXTERNAL_STORAGE stops at 30.
                             boolean boundary = isRead ? (api >= 33 && target >= 33) : (api >= 30 && target >= 30);
@@ -245,12 +252,12 @@ public final class PushServiceLambda implements Function1 {
                     else if (PermissionStatus.isGranted(declareds, context, "android.permission.ACCESS_COARSE_LOCATION"))
                         location_permission = "limited";
                     else
-                        location_permission = PermissionStatus.statusOf(declareds, context, ArrayUtils.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}));
+                        location_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}));
 
-                    String mic_permission = PermissionStatus.statusOf(declareds, context, SingletonLists.of("android.permission.RECORD_AUDIO"));
-                    String cam_permission = PermissionStatus.statusOf(declareds, context, SingletonLists.of("android.permission.CAMERA"));
-                    String sms_permission = PermissionStatus.statusOf(declareds, context, SingletonLists.of("android.permission.READ_SMS"));
-                    return MapFactory.mapOfPairs(new Pair[]{
+                    String mic_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf("android.permission.RECORD_AUDIO"));
+                    String cam_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf("android.permission.CAMERA"));
+                    String sms_permission = PermissionStatus.statusOf(declareds, context, CollectionsKt.listOf("android.permission.READ_SMS"));
+                    return MapsKt.mapOf(new Pair[]{
                             new Pair<>("microphone", mic_permission),
                             new Pair<>("camera", cam_permission),
                             new Pair<>("photos", img_permission),
@@ -261,14 +268,14 @@ public final class PushServiceLambda implements Function1 {
                 } catch (Exception e) {
                     // Any failure reports "unknown" for every key, plus the fixed "file_picker"
                     // entry, so callers always get the same key set.
-                    int size = MapHelper.capacityFor(CollectionUtils.sizeOrDefault(keys));
+                    int size = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     if (size < 16) size = 16;
                     Map fromMapTo = new LinkedHashMap(size);
                     for (Object key : keys) {
                         fromMapTo.put((String) key, "unknown");
                     }
                     Pair permission_pair = new Pair("file_picker", "not_required");
-                    if (fromMapTo.isEmpty()) return MapHelper.mapOfPair(permission_pair);
+                    if (fromMapTo.isEmpty()) return MapsKt.mapOf(permission_pair);
                     AbstractMap result = new LinkedHashMap(fromMapTo);
                     result.put("file_picker", "not_required");
                     return result;
@@ -276,10 +283,10 @@ public final class PushServiceLambda implements Function1 {
             }
             default: {
                 ((Object[]) p).getClass();
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
-                // an application context.
+                // FLAG_ACTIVITY_NEW_TASK is required to start an activity from an application
+                // context.
                 QualadexPushModule.getAppContext(owner).startActivity(
-                        new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS").addFlags(268435456));
+                        new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return Unit.INSTANCE;
             }
         }

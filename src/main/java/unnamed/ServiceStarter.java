@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public final class ServiceStarter {
@@ -14,7 +16,7 @@ public final class ServiceStarter {
    */
   public static void start(Context context, Intent intent) {
     JSONObject settings = PushStore.load(context);
-    if (!settings.optBoolean("direct") || TextUtils2.isBlank(settings.optString("token"))) return;
+    if (!settings.optBoolean("direct") || StringsKt.isBlank(settings.optString("token"))) return;
     ContextCompat.startForegroundService(context, intent);
   }
 

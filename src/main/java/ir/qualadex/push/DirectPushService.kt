@@ -16,7 +16,6 @@ import ir.qualadex.app.R
 import java.util.concurrent.Executors
 import unnamed.ChannelConfig
 import unnamed.ForegroundCompat
-import unnamed.NotificationChannels
 import unnamed.PushConnection
 import unnamed.PushNetworkCallback
 import unnamed.PushNotifier
@@ -46,8 +45,7 @@ class DirectPushService : Service() {
     override fun run() {
       // Ends the timer chain once the service is stopping.
       if (!running) return
-      val attemptTime = SystemClock.elapsedRealtime()
-      lastAttemptTime = attemptTime
+      lastAttemptTime = SystemClock.elapsedRealtime()
       scheduleTask(generation)
     }
   }
@@ -72,7 +70,6 @@ class DirectPushService : Service() {
 
     val notificationManager = getSystemService(NotificationManager::class.java)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      NotificationChannels.init()
       val channel = ChannelConfig.createConnectionChannel()
       ChannelConfig.applyDefaults(channel)
       notificationManager.createNotificationChannel(channel)

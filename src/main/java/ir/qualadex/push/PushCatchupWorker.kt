@@ -18,7 +18,7 @@ class PushCatchupWorker(context: Context, params: WorkerParameters) : Worker(con
       try {
         val settings = PushStore.load(applicationContext)
         if (settings.optString("token").isBlank()) {
-          return Result.Success()
+          return Result.success()
         }
 
         val pendingFcm = settings.optString("fcm_pending")
@@ -37,17 +37,17 @@ class PushCatchupWorker(context: Context, params: WorkerParameters) : Worker(con
         if (fetched) {
           val stillPending = PushStore.load(applicationContext).optString("fcm_pending")
           if (stillPending.isBlank()) {
-            return Result.Success()
+            return Result.success()
           }
         }
 
-        return Result.Retry()
+        return Result.retry()
       } catch (e: PushServiceException) {
-        return Result.Success()
+        return Result.success()
       } catch (e: PushNetworkException) {
-        return Result.Success()
+        return Result.success()
       } catch (e: Exception) {
-        return if (runAttemptCount < MAX_RETRIES) Result.Retry() else Result.Failure()
+        return if (runAttemptCount < MAX_RETRIES) Result.retry() else Result.failure()
       }
     }
   }

@@ -9,7 +9,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ir.qualadex.app.R
 import unnamed.ChannelConfig
-import unnamed.NotificationChannels
 import unnamed.PushNetworkException
 import unnamed.PushNotifier
 import unnamed.PushServiceException
@@ -20,23 +19,23 @@ class PushDeliveryWorker(context: Context, params: WorkerParameters) : Worker(co
   override fun doWork(): Result {
     // Missing input, or a session no longer matching the stored one, drops the delivery without
     // retrying.
-    val sessionHash = inputData.getString("session") ?: return Result.Success()
-    val deliveryId = inputData.getString("delivery") ?: return Result.Success()
+    val sessionHash = inputData.getString("session") ?: return Result.success()
+    val deliveryId = inputData.getString("delivery") ?: return Result.success()
 
     val settings = PushStore.load(applicationContext)
     if (sessionHash != settings.optString("session")) {
-      return Result.Success()
+      return Result.success()
     }
 
     return try {
       PushNotifier.INSTANCE.deliverNotificationById(applicationContext, deliveryId, sessionHash)
-      Result.Success()
+      Result.success()
     } catch (e: PushServiceException) {
-      Result.Success()
+      Result.success()
     } catch (e: PushNetworkException) {
-      Result.Success()
+      Result.success()
     } catch (e: Exception) {
-      if (runAttemptCount < MAX_RETRIES) Result.Retry() else Result.Failure()
+      if (runAttemptCount < MAX_RETRIES) Result.retry() else Result.failure()
     }
   }
 
@@ -48,7 +47,6 @@ class PushDeliveryWorker(context: Context, params: WorkerParameters) : Worker(co
     val ctx = applicationContext
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val notificationManager = ctx.getSystemService(NotificationManager::class.java)
-      NotificationChannels.init()
       val channel = SyncChannelConfig.createChannel()
       ChannelConfig.applyDefaults(channel)
       notificationManager.createNotificationChannel(channel)
