@@ -7,4 +7,8 @@ public final class FlexibleTypes {
     public static UnwrappedType flexibleType(SimpleType lowerBound, SimpleType upperBound) {
         return lowerBound.equals(upperBound) ? lowerBound : new FlexibleType(lowerBound, upperBound);
     }
+
+    public static SimpleType upperIfFlexible(UnwrappedType type) {
+        return type instanceof FlexibleType flexible ? flexible.upperBound : (SimpleType) type;
+    }
 }

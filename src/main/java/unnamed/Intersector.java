@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public enum Intersector {
     INSTANCE;
 
@@ -26,7 +28,7 @@ public enum Intersector {
         if (members.size() == 1) {
             return (SimpleType) members.iterator().next();
         }
-        TypeConstructor constructor = new TypeConstructor(CollectionsExt.joinToString(List.copyOf(members), " & ", "{", "}", null, 56), TypeConstructor.INTERSECTION);
+        TypeConstructor constructor = new TypeConstructor(CollectionsKt.joinToString(members, " & ", "{", "}", -1, "...", null), TypeConstructor.INTERSECTION);
         constructor.supertypes.addAll(members);
         return new SimpleType(constructor, members.stream().allMatch(member -> ((SimpleType) member).nullable), List.of());
     }

@@ -21,6 +21,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -45,8 +46,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One class plays many unrelated roles. The type field picks the role, and impl and extra hold
@@ -83,11 +88,9 @@ public class MediaSessionWrapper implements
         this.type = 0;
         // A null or empty tag is rejected before any package-manager query.
         if (TextUtils.isEmpty(tag)) {
-            Errors.illegalArgument("tag must not be null or empty");
-            throw null;
+            throw new IllegalArgumentException("tag must not be null or empty");
         }
         if (componentName == null) {
-            int marker = MediaButtonReceiverHelper.marker;
             Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
             intent.setPackage(context.getPackageName());
             // Only receivers in this app's own package are found, because setPackage restricts the
@@ -99,22 +102,21 @@ public class MediaSessionWrapper implements
                 ActivityInfo activityInfo = receivers.get(0).activityInfo;
                 componentName = new ComponentName(activityInfo.packageName, activityInfo.name);
             } else if (receivers.size() > 1) {
-                Logs.warn("MediaButtonReceiver", "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
+                Log.w("MediaButtonReceiver", "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
                 componentName = null;
             } else {
                 componentName = null;
             }
             if (componentName == null) {
-                Logs.info("MediaSessionCompat", "Couldn't find a unique registered media button receiver in the given context.");
+                Log.i("MediaSessionCompat", "Couldn't find a unique registered media button receiver in the given context.");
             }
         }
         // A caller-supplied pendingIntent is kept. One is created only when a component is known.
         if (componentName != null && pendingIntent == null) {
             Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             buttonIntent.setComponent(componentName);
-            // From API 31 a PendingIntent must declare its mutability; 33554432 is
-            // PendingIntent.FLAG_MUTABLE.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+            // From API 31 a PendingIntent must declare its mutability.
+            pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
         }
         if (Build.VERSION.SDK_INT >= 29) {
             this.impl = new MediaSessionImplApi29(context, tag, bundle);
@@ -134,7 +136,6 @@ public class MediaSessionWrapper implements
         ((MediaSessionImplBase) this.impl).mediaSession.setMediaButtonReceiver(pendingIntent);
         SessionToken token = ((MediaSessionImplBase) this.impl).token;
         SessionController controller = new SessionController();
-        Collections.synchronizedSet(new HashSet());
         // The controller follows the same API-29 split as the session.
         if (Build.VERSION.SDK_INT >= 29) {
             controller.impl = new ControllerImplApi29(context, token);
@@ -150,8 +151,7 @@ public class MediaSessionWrapper implements
      * wakeful, the caller always gets -1 at once, and the send proceeds in the background.
      */
     public static PendingTask bindWakefulService(Context context, Intent intent, boolean wakeful) {
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
         }
         BoundServiceConnection serviceConnection;
@@ -280,8 +280,7 @@ public class MediaSessionWrapper implements
             return (TypeArgumentRef) argument;
         } else {
             StringBuilder builder = new StringBuilder("unknown type argument list type: ").append(arguments);
-            Failures.appendAndThrow(builder, ClassReflection.INSTANCE.kotlinClass(arguments.getClass()));
-            return null;
+            throw new IllegalArgumentException(builder.append(", ").append(Reflection.getOrCreateKotlinClass(arguments.getClass())).toString());
         }
     }
 
@@ -338,7 +337,7 @@ public class MediaSessionWrapper implements
         }
         ((SpanFactory) this.extra).getClass();
         EmojiSpan span = new EmojiSpan(match);
-        ((SpannableBuilder) this.impl).setSpan(span, start, end, 33);
+        ((SpannableBuilder) this.impl).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
@@ -372,7 +371,7 @@ public class MediaSessionWrapper implements
     public boolean hasDistinctBoundConstructors(TypeRef type) {
         type.getClass();
         // For a non-flexible type both sides are the same simple type, so the result is false.
-        return !Equality.areEqual(TypeSystemOps.typeConstructor(lowerBoundIfFlexible(type)), TypeSystemOps.typeConstructor(upperBoundIfFlexible(type)));
+        return !Intrinsics.areEqual(TypeSystemOps.typeConstructor(lowerBoundIfFlexible(type)), TypeSystemOps.typeConstructor(upperBoundIfFlexible(type)));
     }
 
     @Override
@@ -423,11 +422,11 @@ public class MediaSessionWrapper implements
     public String getQualifiedClassName(int index) {
         NameParts parts = resolveName(index);
         List packageParts = (List) parts.packageParts;
-        String className = CollectionsExt.joinToString((List) parts.classParts, ".", null, null, null, 62);
+        String className = CollectionsKt.joinToString((List) parts.classParts, ".", "", "", -1, "...", null);
         if (packageParts.isEmpty()) {
             return className;
         }
-        return CollectionsExt.joinToString(packageParts, "/", null, null, null, 62) + "/" + className;
+        return CollectionsKt.joinToString(packageParts, "/", "", "", -1, "...", null) + "/" + className;
     }
 
     @Override
@@ -483,16 +482,15 @@ public class MediaSessionWrapper implements
     }
 
     /**
-     * With timeout 0 this never blocks. Negative codes other than -3, such as try-again or
-     * format-changed, go back to the caller.
+     * With timeout 0 this never blocks. Negative codes other than INFO_OUTPUT_BUFFERS_CHANGED,
+     * such as try-again or format-changed, go back to the caller.
      */
     @Override
     public int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
         int index;
-        // -3 (output buffers changed) is skipped.
         do {
             index = ((MediaCodec) this.impl).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (index == -3);
+        } while (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
         return index;
     }
 
@@ -589,16 +587,16 @@ public class MediaSessionWrapper implements
         block.invoke(builder);
         String owner = (String) this.impl;
         ArrayList parameters;
-        ArrayList parameterNames = new ArrayList(CollectionUtils.sizeOrDefault(parameters = builder.parameters));
+        ArrayList parameterNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters = builder.parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterNames.add((String) pair.getFirst());
         }
         String returnDescriptor = (String) builder.returnType.getFirst();
         returnDescriptor.getClass();
-        String key = owner + "." + new StringBuilder().append(name).append('(').append(CollectionsExt.joinToString(parameterNames, "", null, null, StringTransforms.PARAMETER, 30))
+        String key = owner + "." + new StringBuilder().append(name).append('(').append(CollectionsKt.joinToString(parameterNames, "", "", "", -1, "...", StringTransforms.PARAMETER))
                 .append(')').append(returnDescriptor.length() > 1 ? "L" + returnDescriptor + ";" : returnDescriptor).toString();
         TypeInfo returnInfo = (TypeInfo) builder.returnType.getSecond();
-        ArrayList parameterInfos = new ArrayList(CollectionUtils.sizeOrDefault(parameters));
+        ArrayList parameterInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterInfos.add((TypeInfo) pair.getSecond());
         }
@@ -871,12 +869,11 @@ public class MediaSessionWrapper implements
     public UnwrappedType intersectTypes(ArrayList types) {
         int size = types.size();
         if (size == 0) {
-            Failures.illegalState("Expected some types");
-            return null;
+            throw new IllegalStateException("Expected some types");
         } else if (size == 1) {
-            return (UnwrappedType) CollectionsExt.single(types);
+            return (UnwrappedType) CollectionsKt.single(types);
         } else {
-            ArrayList lowerTypes = new ArrayList(CollectionUtils.sizeOrDefault(types));
+            ArrayList lowerTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(types, 10));
             boolean hasErrorType = false;
             boolean hasFlexibleType = false;
             for (UnwrappedType type : (ArrayList<UnwrappedType>) types) {
@@ -886,8 +883,7 @@ public class MediaSessionWrapper implements
                     simpleType = (SimpleType) type;
                 } else {
                     if (!(type instanceof FlexibleType)) {
-                        Branches.noMatch();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     simpleType = ((FlexibleType) type).lowerBound;
                     hasFlexibleType = true;
@@ -902,9 +898,9 @@ public class MediaSessionWrapper implements
             if (!hasFlexibleType) {
                 return intersector.intersect(lowerTypes);
             }
-            ArrayList upperTypes = new ArrayList(CollectionUtils.sizeOrDefault(types));
+            ArrayList upperTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(types, 10));
             for (UnwrappedType type : (ArrayList<UnwrappedType>) types) {
-                upperTypes.add(SingletonLists.upperIfFlexible(type));
+                upperTypes.add(FlexibleTypes.upperIfFlexible(type));
             }
             return FlexibleTypes.flexibleType(intersector.intersect(lowerTypes), intersector.intersect(upperTypes));
         }
@@ -931,7 +927,7 @@ public class MediaSessionWrapper implements
                 try {
                     callback.onPlaybackStateChanged(playbackState);
                 } catch (RemoteException | SecurityException e) {
-                    Logs.warnWithCause("MediaSessionCompat", "Dead object in setPlaybackState.", e);
+                    Log.w("MediaSessionCompat", "Dead object in setPlaybackState.", e);
                 }
                 index--;
             }
@@ -1055,8 +1051,7 @@ public class MediaSessionWrapper implements
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        Branches.noMatch();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     classParts.addFirst(part);
                     local = true;
@@ -1080,8 +1075,7 @@ public class MediaSessionWrapper implements
             return ((ArgumentList) arguments).size();
         }
         StringBuilder builder = new StringBuilder("unknown type argument list type: ").append(arguments);
-        Failures.appendAndThrow(builder, ClassReflection.INSTANCE.kotlinClass(arguments.getClass()));
-        return 0;
+        throw new IllegalArgumentException(builder.append(", ").append(Reflection.getOrCreateKotlinClass(arguments.getClass())).toString());
     }
 
     @Override
@@ -1143,11 +1137,9 @@ public class MediaSessionWrapper implements
                 }
                 return true;
             }
-            Errors.illegalArgument("Failed requirement.");
-            return false;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        Errors.illegalArgument("Failed requirement.");
-        return false;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 
     @Override

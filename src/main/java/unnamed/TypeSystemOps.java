@@ -159,7 +159,7 @@ public final class TypeSystemOps {
             // A flexible argument stays flexible: each bound takes the given type's like bound.
             UnwrappedType substituted = star ? null : argument.type() instanceof FlexibleType flexible
                     ? FlexibleTypes.flexibleType(replaceBound(flexible.lowerBound, lower(given.type())),
-                            replaceBound(flexible.upperBound, SingletonLists.upperIfFlexible(given.type())))
+                            replaceBound(flexible.upperBound, FlexibleTypes.upperIfFlexible(given.type())))
                     : inner.nullable ? withNullability(lower(given.type()), true) : given.type();
             arguments.add(new TypeArgumentRef(variance, substituted, star));
         }
@@ -283,7 +283,7 @@ public final class TypeSystemOps {
     public static void verifyType(SimpleTypeRef type) {
         SimpleType simple = (SimpleType) type;
         if (simple.constructor.kind != TypeConstructor.ERROR && simple.arguments.size() != simple.constructor.parameters.size()) {
-            Failures.illegalState("Wrong number of type arguments in " + simple);
+            throw new IllegalStateException("Wrong number of type arguments in " + simple);
         }
     }
 
@@ -294,7 +294,7 @@ public final class TypeSystemOps {
             TypeArgumentRef argument = simple.arguments.get(i);
             TypeParameterRef parameter = simple.constructor.parameters.get(i);
             if (!argument.star() && isNullableType(lower(argument.type())) && !isNullableType(new SimpleType(parameter, false, List.of()))) {
-                Failures.illegalState("Nullable argument " + argument + " for " + parameter + " in " + simple);
+                throw new IllegalStateException("Nullable argument " + argument + " for " + parameter + " in " + simple);
             }
         }
     }
