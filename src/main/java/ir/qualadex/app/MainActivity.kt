@@ -19,7 +19,7 @@ class MainActivity : ReactActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    setTheme(R.style.AppTheme);
+    setTheme(R.style.AppTheme)
     // Passing null drops any saved state, so the activity always starts fresh.
     super.onCreate(null)
   }
