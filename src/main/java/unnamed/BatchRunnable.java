@@ -6,8 +6,8 @@ public final class BatchRunnable implements Runnable {
     public final int mode;
     public final ImageJobScheduler owner;
 
-    public BatchRunnable(ImageJobScheduler scheduler, int i) {
-        this.mode = i;
+    public BatchRunnable(ImageJobScheduler scheduler, int mode) {
+        this.mode = mode;
         this.owner = scheduler;
     }
 

@@ -20,7 +20,6 @@ public final class ConstraintsCommand {
         this.workSpec = workSpec;
         this.startId = startId;
         Trackers trackers = startConfig.components.trackers;
-        WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(trackers);
-        this.constraintsTracker = constraintsTracker;
+        this.constraintsTracker = new WorkConstraintsTracker(trackers);
     }
 }

@@ -45,6 +45,6 @@ public class CustomDialogFragment extends DialogFragment {
    /**
     * The argument is ignored.
     */
-   public CustomDialogFragment(int i) {
+   public CustomDialogFragment(int unused) {
    }
 }

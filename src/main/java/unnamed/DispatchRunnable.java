@@ -8,13 +8,9 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Both arguments are ignored and mode is 0, so run does nothing.
      */
-    public DispatchRunnable(SuccessListener mappingTableSwitch, int i) {
+    public DispatchRunnable(SuccessListener listener, int kind) {
         mode = 0;
     }
-
-    private final void noOp() {}
-
-    private final void idle() {}
 
     @Override
     public final void run() {
@@ -23,7 +19,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 try {
-                    int i = TraceSupport.sdkLevel;
                     // The trace section wraps the load, and finally ends it even if the load
                     // throws.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
@@ -36,7 +31,6 @@ public final class DispatchRunnable implements Runnable {
                         EmojiSupport.get().load();
                     }
                 } finally {
-                    int i2 = TraceSupport.sdkLevel;
                     Trace.endSection();
                 }
                 return;

@@ -41,10 +41,10 @@ public final class ImmutableObjectArray extends CompactImmutableList {
     }
 
     @Override
-    public final int copyIntoArray(Object[] objArr) {
-        // objArr must hold at least length slots from index 0. The return value is the count
+    public final int copyIntoArray(Object[] target) {
+        // target must hold at least length slots from index 0. The return value is the count
         // copied.
-        System.arraycopy(this.elements, 0, objArr, 0, this.length);
+        System.arraycopy(this.elements, 0, target, 0, this.length);
         return this.length;
     }
 

@@ -180,7 +180,7 @@ public class MediaSessionWrapper implements
                 PendingTask task = serviceConnection.sendIntent(intent);
                 WakeLockReleaser releaser = new WakeLockReleaser(12, intent);
                 task.getClass();
-                TaskExecutor executor = Executors2.DIRECT;
+                TaskExecutor executor = TaskExecutors.DIRECT;
                 // The releaser is attached while WakeLockHolder.LOCK is still held.
                 // flushIfComplete runs it at once if the send has already finished, so a send that
                 // completes quickly still triggers the release.

@@ -55,7 +55,7 @@ class PendingTask {
   fun continueWithTask(executor: Executor, continuation: (PendingTask) -> PendingTask) = PendingTask().also { next ->
     listen(executor) { t ->
       try {
-        continuation(t).listen(Executors2.DIRECT) { next.completeFrom(it) { it.result } }
+        continuation(t).listen(TaskExecutors.DIRECT) { next.completeFrom(it) { it.result } }
       } catch (e: Exception) {
         next.setException(e)
       }
@@ -79,7 +79,7 @@ class TaskExecutor(private val mainThread: Boolean) : Executor {
   }
 }
 
-object Executors2 {
+object TaskExecutors {
   @JvmField val DIRECT = TaskExecutor(false)
   @JvmField val DEFAULT = TaskExecutor(true)
 }

@@ -320,12 +320,12 @@ public final class PushNotifier {
       final String key = activeSession + ":" + eventId;
       // رویدادی که در این نشست قبلاً نمایش داده شده دوباره نمایش داده نمی‌شود، ولی رسید آن باز هم ارسال می‌شود.
       if (!ledger.contains(key)) {
-        boolean ownerKilledNotifications =
+        boolean notificationsDisabled =
             !NotificationManagerCompat.from(context)
                 .areNotificationsEnabled();
         // Returns with no ledger entry and no receipt, so the item can be shown once notifications
         // are enabled.
-        if (ownerKilledNotifications) return;
+        if (notificationsDisabled) return;
         final String tone = data.optString("tone", "ding");
         final String channel =
             ensureChannel(context, tone, Intrinsics.areEqual(data.optString("kind"), "marketing"));

@@ -159,7 +159,7 @@ public final class PushServiceLambda implements Function1 {
                 }
                 PendingTask tokenTask = messaging.getToken();
                 SuccessListener onToken = new SuccessListener(24, new TokenLambda(handler, timeout, finishFlag, pending, context, capturedSession));
-                TaskExecutor executor = Executors2.DEFAULT;
+                TaskExecutor executor = TaskExecutors.DEFAULT;
                 tokenTask.addOnSuccessListener(executor, onToken);
                 tokenTask.addOnFailureListener(executor, new FailureListener(handler, timeout, finishFlag, pending, 17));
                 return tokenTask;
@@ -220,16 +220,16 @@ public final class PushServiceLambda implements Function1 {
                         store_permission = Environment.isExternalStorageManager() ? "granted" : "not_granted";
                     else {
                         List storage_permissions = CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
-                        ArrayList misc_declareds = new ArrayList();
-                        for (Object misc_declared : storage_permissions) {
-                            boolean isRead = StringsKt.endsWith((String) misc_declared, "READ_EXTERNAL_STORAGE", false);
+                        ArrayList applicable = new ArrayList();
+                        for (Object permission : storage_permissions) {
+                            boolean isRead = StringsKt.endsWith((String) permission, "READ_EXTERNAL_STORAGE", false);
                             // READ_EXTERNAL_STORAGE stops applying once both device and target
                             // reach 33; WRITE_EXTERNAL_STORAGE stops at 30.
                             boolean boundary = isRead ? (api >= 33 && target >= 33) : (api >= 30 && target >= 30);
                             if (!boundary)
-                                misc_declareds.add(misc_declared);
+                                applicable.add(permission);
                         }
-                        store_permission = PermissionStatus.statusOf(declareds, context, misc_declareds);
+                        store_permission = PermissionStatus.statusOf(declareds, context, applicable);
                         boolean anyDeclared = false;
                         for (Object storage_permission : storage_permissions) {
                             if (declareds.contains((String) storage_permission)) {
@@ -270,13 +270,13 @@ public final class PushServiceLambda implements Function1 {
                     // entry, so callers always get the same key set.
                     int size = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     if (size < 16) size = 16;
-                    Map fromMapTo = new LinkedHashMap(size);
+                    Map unknown = new LinkedHashMap(size);
                     for (Object key : keys) {
-                        fromMapTo.put((String) key, "unknown");
+                        unknown.put((String) key, "unknown");
                     }
                     Pair permission_pair = new Pair("file_picker", "not_required");
-                    if (fromMapTo.isEmpty()) return MapsKt.mapOf(permission_pair);
-                    AbstractMap result = new LinkedHashMap(fromMapTo);
+                    if (unknown.isEmpty()) return MapsKt.mapOf(permission_pair);
+                    AbstractMap result = new LinkedHashMap(unknown);
                     result.put("file_picker", "not_required");
                     return result;
                 }

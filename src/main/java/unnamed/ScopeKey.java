@@ -11,12 +11,12 @@ public final class ScopeKey {
      * An empty account name is rejected. The package name is fixed, so keys differ only by account
      * name and flag.
      */
-    public ScopeKey(String str, boolean z) {
-        ArgumentChecks.checkNotEmpty(str);
-        this.accountName = str;
+    public ScopeKey(String accountName, boolean flag) {
+        ArgumentChecks.checkNotEmpty(accountName);
+        this.accountName = accountName;
         ArgumentChecks.checkNotEmpty("com.google.android.gms");
         this.packageName = "com.google.android.gms";
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override
@@ -35,8 +35,7 @@ public final class ScopeKey {
     public final int hashCode() {
         // Only accountName and flag vary here, matching what equals compares, so equal keys hash
         // equally.
-        Object[] objArr = {this.accountName, this.packageName, null, Integer.valueOf(4225), Boolean.valueOf(this.flag)};
-        return Arrays.hashCode(objArr);
+        return Arrays.hashCode(new Object[]{this.accountName, this.packageName, null, Integer.valueOf(4225), Boolean.valueOf(this.flag)});
     }
 
     @Override
