@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowTrace
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidPartsTest {
-    @Test fun batchRunnableRunsPendingImageOnce() { // J23
+    @Test fun batchRunnableRunsPendingImageOnce() {
         val done = mutableListOf<Any?>()
         val queued = mutableListOf<Runnable>()
         val s = ImageJobScheduler({ queued += it }) { image, _ -> done += image }
@@ -56,7 +56,7 @@ class AndroidPartsTest {
         assertFalse(failed.isValid)
     }
 
-    @Test fun constraintsCommandUsesConfigTrackers() { // J24
+    @Test fun constraintsCommandUsesConfigTrackers() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
@@ -70,7 +70,7 @@ class AndroidPartsTest {
         assertTrue(command.constraintsTracker.areAllConstraintsMet(spec))
     }
 
-    @Test fun customDialogFragment() { // J25
+    @Test fun customDialogFragment() {
         val fragment = CustomDialogFragment()
         assertThrows(NullPointerException::class.java) { fragment.onCreateDialog(null) }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -87,7 +87,7 @@ class AndroidPartsTest {
         assertEquals(listOf(built), cancelled)
     }
 
-    @Test fun dispatchRunnableLoadsEmojiInTrace() { // J26
+    @Test fun dispatchRunnableLoadsEmojiInTrace() {
         var loads = 0
         EmojiSupport.instance = null
         DispatchRunnable(1).run()
@@ -103,7 +103,7 @@ class AndroidPartsTest {
         EmojiSupport.instance = null
     }
 
-    @Test fun focusChangeWaitsForFlow() = runBlocking<Unit> { // J31
+    @Test fun focusChangeWaitsForFlow() = runBlocking<Unit> {
         val focus = mutableListOf<Any?>()
         val window = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
             if (m.name == "onWindowFocusChanged") focus += a[0]; null

@@ -6,7 +6,7 @@ import org.junit.Assert.*
 import org.junit.Test
 
 class PartsTest {
-    @Test fun immutableObjectArray() { // J27
+    @Test fun immutableObjectArray() {
         val list = ImmutableObjectArray(2, arrayOf("a", null, "c"))
         assertEquals(2, list.size)
         assertEquals("a", list[0])
@@ -17,12 +17,12 @@ class PartsTest {
         assertArrayEquals(arrayOf("a", null, null), out)
     }
 
-    @Test fun maskedConstraint() { // J28
+    @Test fun maskedConstraint() {
         assertTrue(MaskedConstraint(2, 0).matches(5))
         assertFalse(MaskedConstraint(1, 0).matches(5))
     }
 
-    @Test fun scopeKey() { // J29
+    @Test fun scopeKey() {
         val key = ScopeKey("me@x", true)
         assertEquals(key, ScopeKey("me@x", true))
         assertEquals(key.hashCode(), ScopeKey("me@x", true).hashCode())
@@ -32,11 +32,11 @@ class PartsTest {
         assertThrows(IllegalArgumentException::class.java) { ScopeKey("", true) }
     }
 
-    @Test fun bufferSliceKeepsOffset() { // J30: no bounds check
+    @Test fun bufferSliceKeepsOffset() { // no bounds check
         assertEquals(9, BufferSlice(ByteBuffer.allocate(4), 9).offset)
     }
 
-    @Test fun suspendTransform() = runBlocking<Unit> { // J32
+    @Test fun suspendTransform() = runBlocking<Unit> {
         val original = Snapshot(mutableMapOf("a" to 1), true)
         val edited = SuspendTransform(1) { (it as Snapshot).entries["b"] = 2; it }.run(original) as Snapshot
         assertEquals(mapOf("a" to 1, "b" to 2), edited.entries)

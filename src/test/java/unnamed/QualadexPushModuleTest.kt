@@ -55,7 +55,7 @@ class QualadexPushModuleTest {
   private fun serviceStarted() = shadowOf(app).nextStartedService?.component?.className == DirectPushService::class.java.name
   private fun serviceStopped() = shadowOf(app).nextStoppedService?.component?.className == DirectPushService::class.java.name
 
-  @Test fun j12ConfigureStoresSessionPrunesLedgerAndSchedulesCatchUp() {
+  @Test fun configureStoresSessionPrunesLedgerAndSchedulesCatchUp() {
     val ledger = app.getSharedPreferences("qualadex.push.ledger", 0)
     val now = System.currentTimeMillis()
     ledger.edit().putLong("old", now - 8 * 86_400_000L).putLong("new", now).putString("odd", "x").commit()
@@ -86,7 +86,7 @@ class QualadexPushModuleTest {
     assertTrue(store.optBoolean("direct") && serviceStarted())
   }
 
-  @Test fun j13SetDirect() {
+  @Test fun setDirect() {
     call("setDirect", true)
     assertTrue(store.optBoolean("direct") && !serviceStarted())
     configure("s1")
@@ -97,7 +97,7 @@ class QualadexPushModuleTest {
     assertTrue(serviceStopped())
   }
 
-  @Test fun j14GetFcmToken() {
+  @Test fun getFcmToken() {
     configure("s1")
     val token = call("getFcmToken") as String
     assertTrue(token.isNotBlank())
@@ -110,7 +110,7 @@ class QualadexPushModuleTest {
   }
 
 
-  @Test fun j15Clear() {
+  @Test fun clear() {
     configure("s1")
     postNotification()
     call("clear")
@@ -118,21 +118,21 @@ class QualadexPushModuleTest {
     assertFalse(store.has("session"))
   }
 
-  @Test fun j16CatchUp() {
+  @Test fun catchUp() {
     configure("s1")
     WorkManager.getInstance(app).cancelAllWork().result.get()
     call("catchUp")
     assertTrue(catchUpQueued())
   }
 
-  @Test fun j17Status() {
+  @Test fun status() {
     call("setDirect", true)
     shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
     PushNotifier.active = true
     assertEquals(mapOf("direct" to true, "connected" to true, "permission" to true, "battery_exempt" to true), read("status"))
   }
 
-  @Test fun j18PermissionSnapshotAndPermissions() {
+  @Test fun permissionSnapshotAndPermissions() {
     shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     assertEquals(mapOf("notifications" to "granted", "exactAlarms" to "denied", "batteryOptimizations" to false,
       "postNotifications" to "granted"), read("permissionSnapshot"))
@@ -156,14 +156,14 @@ class QualadexPushModuleTest {
     assertEquals(setOf("unknown"), (read("permissions") as Map<*, *>).filterKeys { it != "file_picker" }.values.toSet())
   }
 
-  @Test fun j19OpenBatterySettings() {
+  @Test fun openBatterySettings() {
     assertNull(read("openBatterySettings"))
     val started = shadowOf(app).nextStartedActivity
     assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", started.action)
     assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
   }
 
-  @Test fun j20ShownNotificationReachesListeners() {
+  @Test fun shownNotificationReachesListeners() {
     val events = ArrayList<Any>()
     host.addEventListener { module, event, body -> events.add(listOf(module, event, body)) }
     ApiServer().use { api ->

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class AudioRecordsTest {
-    // J21: defaults, set fields and file extension, read back through each record's introspection data.
+    // defaults, set fields and file extension, read back through each record's introspection data.
     @Test fun recordsAndIntrospection() {
         val options = AudioStreamFileRecordingOptions()
         assertEquals(mapOf("directory" to null, "uri" to null, "format" to AudioStreamFileFormat.WAV),
