@@ -446,9 +446,9 @@ public class MediaSessionWrapper implements
     public DrmSessionRef getByUri(Uri uri) {
         CachedDrmSession cached = (CachedDrmSession) this.extra;
         if (cached != null) {
-            Uri cachedUri = (Uri) cached.uri;
+            Uri cachedUri = cached.uri;
             if (cachedUri != null && cachedUri.equals(uri)) {
-                DrmSessionRef session = (DrmSessionRef) ((CachedDrmSession) this.extra).session;
+                DrmSessionRef session = ((CachedDrmSession) this.extra).session;
                 session.getClass();
                 return session;
             }
@@ -502,7 +502,7 @@ public class MediaSessionWrapper implements
         ArrayList renderers = new ArrayList();
         ReactApplicationContext context = (ReactApplicationContext) this.impl;
         VideoRendererBuilder videoBuilder = new VideoRendererBuilder(context);
-        CodecSelector codecSelector = (CodecSelector) (videoBuilder.codecSelector = (CodecSelector) this.extra);
+        CodecSelector codecSelector = videoBuilder.codecSelector = (CodecSelector) this.extra;
         videoBuilder.joiningTimeMs = 5000L;
         videoBuilder.eventHandler = handler;
         videoBuilder.eventListener = videoListener;
@@ -517,34 +517,34 @@ public class MediaSessionWrapper implements
         AudioSinkBuilder sinkBuilder = new AudioSinkBuilder(context);
         Checks.checkState(!sinkBuilder.built);
         sinkBuilder.built = true;
-        if (((AudioProcessingHolder) sinkBuilder.processorChain) == null) {
+        if (sinkBuilder.processorChain == null) {
             sinkBuilder.processorChain = new AudioProcessingHolder(new AudioProcessor[0]);
         }
-        CapabilitiesProvider provider = (CapabilitiesProvider) sinkBuilder.capabilitiesProvider;
-        CapabilitiesReceiver receiver = (CapabilitiesReceiver) sinkBuilder.capabilitiesReceiver;
+        CapabilitiesProvider provider = sinkBuilder.capabilitiesProvider;
+        CapabilitiesReceiver receiver = sinkBuilder.capabilitiesReceiver;
         // With no provider given, one is assembled, defaulting the receiver and offload policy. A
         // supplied provider rules out also supplying either of those.
         if (provider == null) {
             if (receiver == null) {
                 sinkBuilder.capabilitiesReceiver = new CapabilitiesReceiver(context);
             }
-            if (((OffloadSupport) sinkBuilder.offloadSupport) == null) {
+            if (sinkBuilder.offloadSupport == null) {
                 sinkBuilder.offloadSupport = OffloadSupport.DEFAULT;
             }
             ConfigHolder config = new ConfigHolder(context);
-            Context configContext = (Context) config.context;
+            Context configContext = config.context;
             if (configContext == null) {
                 config.entries = null;
             }
-            CapabilitiesReceiver configReceiver = (CapabilitiesReceiver) (config.source = (CapabilitiesReceiver) sinkBuilder.capabilitiesReceiver);
-            config.policy = (OffloadSupport) sinkBuilder.offloadSupport;
+            CapabilitiesReceiver configReceiver = config.source = sinkBuilder.capabilitiesReceiver;
+            config.policy = sinkBuilder.offloadSupport;
             if (configReceiver == null) {
                 config.source = new CapabilitiesReceiver(configContext);
             }
             sinkBuilder.capabilitiesProvider = new CapabilitiesProvider(config);
         } else {
             Checks.checkState(receiver == null);
-            Checks.checkState(((OffloadSupport) sinkBuilder.offloadSupport) == null);
+            Checks.checkState(sinkBuilder.offloadSupport == null);
         }
         AudioSink audioSink = new AudioSink(sinkBuilder);
         renderers.add(new AudioRenderer(context, codecSelector, handler, audioListener, audioSink));
@@ -591,11 +591,11 @@ public class MediaSessionWrapper implements
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterNames.add((String) pair.getFirst());
         }
-        String returnDescriptor = (String) builder.returnType.getFirst();
+        String returnDescriptor = builder.returnType.getFirst();
         returnDescriptor.getClass();
         String key = owner + "." + new StringBuilder().append(name).append('(').append(CollectionsKt.joinToString(parameterNames, "", "", "", -1, "...", StringTransforms.PARAMETER))
                 .append(')').append(returnDescriptor.length() > 1 ? "L" + returnDescriptor + ";" : returnDescriptor).toString();
-        TypeInfo returnInfo = (TypeInfo) builder.returnType.getSecond();
+        TypeInfo returnInfo = builder.returnType.getSecond();
         ArrayList parameterInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterInfos.add((TypeInfo) pair.getSecond());
@@ -691,7 +691,7 @@ public class MediaSessionWrapper implements
             EntryObserver observer = entry.observer;
             if (observer != null) {
                 PoolKey key = (PoolKey) entry.key;
-                ConfigHolder state = (ConfigHolder) observer.state;
+                ConfigHolder state = observer.state;
                 synchronized (state) {
                     ((LinkedHashSet) state.entries).add(key);
                 }
@@ -941,7 +941,7 @@ public class MediaSessionWrapper implements
             builder.setBufferedPosition(playbackState.bufferedPosition);
             builder.setActions(playbackState.actions);
             builder.setErrorMessage(playbackState.errorMessage);
-            for (CustomActionData customAction : (List<CustomActionData>) playbackState.customActions) {
+            for (CustomActionData customAction : playbackState.customActions) {
                 customAction.getClass();
                 PlaybackState.CustomAction.Builder actionBuilder = new PlaybackState.CustomAction.Builder(customAction.action, customAction.name, customAction.icon);
                 actionBuilder.setExtras(customAction.extras);
@@ -960,7 +960,7 @@ public class MediaSessionWrapper implements
 
     @Override
     public String getString(int index) {
-        String value = (String) ((StringTable) this.impl).strings.get(index);
+        String value = ((StringTable) this.impl).strings.get(index);
         value.getClass();
         return value;
     }
@@ -993,16 +993,16 @@ public class MediaSessionWrapper implements
     public DrmSessionRef getForFormat(FormatInfo format) {
         CachedDrmSession cached = (CachedDrmSession) this.extra;
         if (cached != null) {
-            Uri cachedUri = (Uri) cached.uri;
+            Uri cachedUri = cached.uri;
             DrmSessionRef session;
             if (cachedUri != null && cachedUri.equals(format.drmUri)) {
-                session = (DrmSessionRef) ((CachedDrmSession) this.extra).session;
+                session = ((CachedDrmSession) this.extra).session;
                 session.getClass();
                 return session;
             }
-            byte[] cachedKeySetId = (byte[]) cached.keySetId;
+            byte[] cachedKeySetId = cached.keySetId;
             if (cachedKeySetId != null && Arrays.equals(cachedKeySetId, format.drmKeySetId)) {
-                session = (DrmSessionRef) ((CachedDrmSession) this.extra).session;
+                session = ((CachedDrmSession) this.extra).session;
                 session.getClass();
                 return session;
             }
@@ -1041,10 +1041,10 @@ public class MediaSessionWrapper implements
         boolean local = false;
         QualifiedName name;
         for (; index != -1; index = name.parentIndex) {
-            name = (QualifiedName) ((QualifiedNameTable) this.extra).names.get(index);
+            name = ((QualifiedNameTable) this.extra).names.get(index);
             StringTable strings = (StringTable) this.impl;
             int shortName = name.shortName;
-            String part = (String) strings.strings.get(shortName);
+            String part = strings.strings.get(shortName);
             NameKind kind = name.kind;
             kind.getClass();
             int ordinal = kind.ordinal();
@@ -1260,9 +1260,9 @@ public class MediaSessionWrapper implements
     public DrmSessionRef getByKeySetId(byte[] keySetId) {
         CachedDrmSession cached = (CachedDrmSession) this.extra;
         if (cached != null) {
-            byte[] cachedKeySetId = (byte[]) cached.keySetId;
+            byte[] cachedKeySetId = cached.keySetId;
             if (cachedKeySetId != null && Arrays.equals(cachedKeySetId, keySetId)) {
-                DrmSessionRef session = (DrmSessionRef) ((CachedDrmSession) this.extra).session;
+                DrmSessionRef session = ((CachedDrmSession) this.extra).session;
                 session.getClass();
                 return session;
             }

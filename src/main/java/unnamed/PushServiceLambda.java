@@ -59,7 +59,7 @@ public final class PushServiceLambda implements Function1 {
                 deliveryId.getClass();
                 StateHolder eventSinks = owner;
                 Map params = MapsKt.mapOf(TuplesKt.to("delivery_id", deliveryId));
-                EventSink sink = (EventSink) eventSinks.eventSink.getValue();
+                EventSink sink = eventSinks.eventSink.getValue();
                 // With no event sink attached, the delivery id is dropped and nothing is queued.
                 if (sink != null) sink.send("notification", params);
                 return Unit.INSTANCE;
@@ -144,7 +144,7 @@ public final class PushServiceLambda implements Function1 {
                 // The token is resolved as null when a chat host is mirrored or Firebase cannot be
                 // initialised.
                 if (!StringsKt.isBlank(mirroredHost) || !PushSettings.INSTANCE.initFirebase(context)) {
-                    pending.resolve((Object) null);
+                    pending.resolve(null);
                     return Unit.INSTANCE;
                 }
                 // finishFlag is shared by the timeout and both listeners, so the pending result is
